@@ -1,0 +1,74 @@
+package com.lanvebex.catjwebapplicationcomposer.waccommando2a;
+
+import com.lanvebex.PPRNBbase.uid.PortalUID;
+import com.lanvebex.PPRNBregistry.action.defaultkit.ActionCtrl;
+import com.lanvebex.PPRNBregistry.action.interfaces.ActionControllerSessionIF;
+import com.lanvebex.PPRNBregistry.action.interfaces.ActionCtrlIF;
+import com.lanvebex.catjsystem.CATSession;
+import com.lanvebex.catjsystem.CATUtilities;
+
+import java.io.File;
+
+public class WACCommandController implements ActionControllerSessionIF
+{
+	public ActionCtrlIF getActionController(CATSession session, String adapterName, String name, PortalUID[] pprUIDarray)
+	{
+		ActionCtrlIF ac = null;
+		
+		
+
+		boolean multiSelSupported = true;
+			
+			// get list of controllers
+			// -----------------------
+			String cibPath = session.getEnv().getValue("CATInstallPath",null);		
+			String dirpath = "resources/wacregistry";
+			String extension = "xml";
+			File[] list_template = CATUtilities.searchFiles(cibPath, dirpath, extension);
+			if (list_template == null)
+			{
+				// aucun fichier de config
+				return ac;
+			}
+			
+			
+			for (int i = 0; i < list_template.length; i++)
+			{
+				
+				File myinput = list_template[i];
+				String filename = myinput.toString();
+				if (  (filename.compareTo(new StringBuffer().append(name).append(".xml").toString())) == 0 ) 
+				{
+					WACCommandO2A opencommand = new WACCommandO2A(filename, session);
+					multiSelSupported = opencommand.isMultiselSupported();
+					opencommand.isHistorySupported();
+				}
+			}
+			
+			String[] parameters = new String[2];
+			parameters[0] = name;
+			int nbselect = pprUIDarray.length;
+			
+			if (nbselect > 0)
+			{
+				if (nbselect == 1 || !multiSelSupported)
+				{
+					parameters[1] = pprUIDarray[0].toString();
+				}
+				else
+				{
+					String WACKEY = "WACInputForMultisel";
+					parameters[1] = WACKEY;
+					String[] multiselObject = new String[nbselect];
+					for (int j = 0; j < nbselect; j++)
+					{
+						multiselObject[j] = pprUIDarray[j].toString();
+					}
+					session.setProperty(WACKEY, multiselObject);
+				}
+			}
+			ac = new ActionCtrl("EApp", 2, 1, "JDialog", parameters); 
+		
+		return ac;
+	}
+}

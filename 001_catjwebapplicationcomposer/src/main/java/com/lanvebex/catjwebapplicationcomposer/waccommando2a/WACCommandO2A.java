@@ -1,0 +1,122 @@
+package com.lanvebex.catjwebapplicationcomposer.waccommando2a;
+
+import com.lanvebex.catjsystem.CATSession;
+import com.lanvebex.catjsystem.CATXMLNode;
+
+import java.io.FileNotFoundException;
+import java.io.FileReader;
+import java.util.Enumeration;
+import java.util.Vector;
+
+public class WACCommandO2A 
+{ 
+	private String commandName = null;
+	private String iconName = null;
+	private String title = null;
+	private Vector typeList = null;
+	private Vector adapterList = null;
+	private String path = null;
+	private boolean multisel;
+	private boolean historyRecentObject;
+
+	public WACCommandO2A(String filepath, CATSession session)
+	{
+		path = filepath;
+		try
+		{
+
+			CATXMLNode moduleNode = CATXMLNode.createNode(new FileReader(path));
+			if (moduleNode != null)
+			{
+				typeList = new Vector();
+				adapterList = new Vector();
+				multisel = true;
+				historyRecentObject = false;
+				getChildForNode(moduleNode);
+				// collect the ressources
+				if (commandName != null)
+				{
+					if (commandName.length() > 0)
+					{
+						String key_ = commandName;
+						title = session.getMessageCatalog().get(key_,"Title");
+						if(title==null || title.length()==0)
+							title = commandName;
+					}
+				}
+			}
+		}
+		catch (FileNotFoundException e)
+		{
+			System.out.println(e.toString());
+		}
+	}
+	// recupere recursivement les nodes
+	// command, icon_n, multisel, historyRecentObject, type_o2a, adapter_o2a
+	private void getChildForNode(CATXMLNode theNode)
+	{
+		String nodetag_ = theNode.getTag();
+		if (nodetag_.equals("command"))   commandName = theNode.getContent();
+		else if (nodetag_.equals("icon_n"))   iconName = theNode.getContent();
+		else if (nodetag_.equals("multisel"))
+		{
+			String multi = theNode.getContent();
+			if (multi.compareToIgnoreCase("false") == 0)
+				multisel = false;
+			else if (multi.compareToIgnoreCase("true") == 0)
+				multisel = true;
+		}
+		else if (nodetag_.equals("historyRecentObject"))
+		{
+			String recentObject = theNode.getContent();
+			if (recentObject.compareToIgnoreCase("false") == 0)
+				historyRecentObject = false;
+			else if (recentObject.compareToIgnoreCase("true") == 0)
+				historyRecentObject = true;
+		}
+		else if (nodetag_.equals("type_o2a")) typeList.addElement(theNode.getContent());
+		else if (nodetag_.equals("adapter_o2a")) adapterList.addElement(theNode.getContent());
+		Enumeration elements_ = theNode.getChildren();
+		while (elements_.hasMoreElements())
+		{
+			CATXMLNode thechild = (CATXMLNode) elements_.nextElement();
+			getChildForNode(thechild);
+		}
+	}
+
+	public Vector getListTypeO2A()
+	{
+		return typeList;
+	}
+
+	public Vector getListAdapterO2A()
+	{
+		return adapterList;
+	}
+
+	public String getName()
+	{
+		return commandName;
+	}
+
+	public String getTitle(CATSession session)
+	{
+		return title;
+	}
+
+	public String getIcon()
+	{
+		return iconName;
+	}
+
+	public boolean  isMultiselSupported()
+	{
+		return multisel;
+	}
+	
+	public boolean  isHistorySupported()
+	{
+		return historyRecentObject;
+	}
+
+}

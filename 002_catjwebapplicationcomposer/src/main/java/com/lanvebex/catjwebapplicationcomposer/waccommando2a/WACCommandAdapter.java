@@ -1,0 +1,108 @@
+package com.lanvebex.catjwebapplicationcomposer.waccommando2a;
+
+import com.lanvebex.PPRNBbase.uid.PortalUID;
+import com.lanvebex.PPRNBregistry.action.defaultkit.ActionRep;
+import com.lanvebex.PPRNBregistry.action.defaultkit.ActionRepSet;
+import com.lanvebex.PPRNBregistry.action.interfaces.PPRContextualActionAdapterIF;
+import com.lanvebex.PPRNBregistry.dialog.interfaces.PPRWidgetDialogContextIF;
+import com.lanvebex.catjsystem.CATSession;
+import com.lanvebex.catjsystem.CATUtilities;
+
+import java.io.File;
+import java.util.Enumeration;
+import java.util.Vector;
+
+/**
+* This class is a command adapter to create objet actions
+*/
+public class WACCommandAdapter implements PPRContextualActionAdapterIF {
+
+    private static final String TRACE_NAME = "LCAJDialog.LCAJdgModular.PPRCommandAdapter";
+
+    public WACCommandAdapter() {
+        // On ne fait rien
+    }
+
+    /**
+     * Returning the list of action to add on an array of objects
+     *
+     * @param iSessionContext the current session context
+     * @param iDialogContext the editor context
+     * @param iObjects the array of objects
+     */
+    public ActionRepSet getActionsOn(CATSession iSessionContext, PPRWidgetDialogContextIF iDialogContext,
+                                     PortalUID[] iObjects) {
+
+    	// les commandes O2A a gerer pour l'extension en cours
+        ActionRepSet arc = new ActionRepSet();
+
+        if (iObjects != null && iObjects.length > 0) {
+        	iObjects[0].getAdapter();
+        	iObjects[0].getEnvironment();
+        	// L'extension est dans le PortalUID 
+        	String sext=iObjects[0].getExtension();
+        	
+        	// S'il n'y a pas d'extension on ne peut pas determiner les commandes O2A a lancer
+            if (sext == null || sext.trim().length() == 0) {
+            	return arc;
+            }
+            
+            // On recupere les fichiers des registres de commandes O2A 
+    		String installPath=iSessionContext.getEnv().getValue("CATInstallPath", null);
+    		String resourceDir="resources/wacregistry";
+    		String suffix="xml";
+        	File[] listregistres = CATUtilities.searchFiles(installPath,resourceDir,suffix);
+        	
+        	if (listregistres==null)
+        		// Aucune commande O2A a gerer on retourne
+        		return arc;
+        	
+        	// pour chaque commande du registre
+        	for (int j=0;j<listregistres.length;j++)
+        	{
+        		WACCommandO2A wcmd=new WACCommandO2A(listregistres[j].toString(), iSessionContext);
+				Vector listType=wcmd.getListTypeO2A();
+				Vector listAdapter=wcmd.getListAdapterO2A();
+				
+				boolean findAdapter=false;
+				if (listAdapter.size()>0) {
+					for (Enumeration e=listAdapter.elements();e.hasMoreElements();) {
+						String adapterID=(String)e.nextElement();
+						if (adapterID.equals(sext)) {
+							findAdapter=true;
+							break;
+						}
+					}
+				} else 
+					// Liste vide : aucune restriction
+					findAdapter=true;
+				
+				boolean findType=false;
+				if (findAdapter==true) {
+					if (listType.size()>0) {
+						for (Enumeration e=listType.elements();e.hasMoreElements();) {
+							String typeID=(String)e.nextElement();
+							if (typeID.equals(sext)) {
+								findType=true;
+								break;
+							}
+						}
+					} else 
+						// Liste vide : aucune restriction
+						findType=true;								
+				}	
+				
+        		if ((findAdapter==true)&&(findType==true)) {
+        			// une O2A est possible pour le type d'objet 
+        			String idico=wcmd.getIcon();
+        			arc.addActionRep(new ActionRep(wcmd.getName(), wcmd.getTitle(iSessionContext), "",
+            			"$/"+idico, true));
+        		}
+        	}
+
+            return arc;
+        } else {
+        	return arc;
+        }        
+    }
+}
