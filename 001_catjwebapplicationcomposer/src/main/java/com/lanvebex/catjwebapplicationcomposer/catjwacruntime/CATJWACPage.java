@@ -248,13 +248,13 @@ public class CATJWACPage extends CATUserDialog implements CATJWACIDataProvider {
                 } catch (NoSuchFieldException e) {
                     getParent()
                             .getSession()
-                            .Assert("CATDialog",
+                            .assert_("CATDialog",
                                     "CATDialog.instanciate",
                                     "Controller has no attribute [" + iNode.getAttr("Attribute", null) + "]");
                 } catch (IllegalAccessException e) {
                     getParent()
                             .getSession()
-                            .Assert("CATDialog",
+                            .assert_("CATDialog",
                                     "CATDialog.instanciate",
                                     "Illegal access to controller attribute [" + iNode.getAttr("Attribute", null) + "]");
                 }
@@ -294,14 +294,14 @@ public class CATJWACPage extends CATUserDialog implements CATJWACIDataProvider {
                         } catch (InvocationTargetException e) {
                             getParent()
                                     .getSession()
-                                    .Assert("CATDialog",
+                                    .assert_("CATDialog",
                                             "CATDialog.instanciate",
                                             "Failed to retrieve notification [" + aMethods[i].getName()
                                                     + "] on class [" + iDialog.getClass().getName() + "]");
                         } catch (IllegalAccessException e) {
                             getParent()
                                     .getSession()
-                                    .Assert("CATDialog", "CATDialog.instanciate",
+                                    .assert_("CATDialog", "CATDialog.instanciate",
                                             "Illegal access to callback method [" + aCallback + "]");
                         }
 
@@ -493,7 +493,7 @@ public class CATJWACPage extends CATUserDialog implements CATJWACIDataProvider {
             return new String[] { "Show", "Hide", "OK", "Cancel" };
         }
         if (this._style.equals("OK_APPLY_CANCEL")) {
-            return new String[] { "Show", "Hide", "Ok", "Apply", "Cancel" };
+            return new String[] { "Show", "Hide", "OK", "Apply", "Cancel" };
         }
         if (this._style.equals("FINISH_CANCEL")) {
             return new String[] { "Show", "Hide", "Finish", "Cancel" };

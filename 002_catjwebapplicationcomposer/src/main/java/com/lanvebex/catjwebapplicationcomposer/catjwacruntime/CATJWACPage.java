@@ -925,7 +925,7 @@ public class CATJWACPage extends CATUserDialog implements CATJWACIDataProvider
         			return new String[] {"Show", "Hide", "OK", "Cancel"};
         
         if ( _style.equals(OK_APPLY_CANCEL) )
-        			return new String[] {"Show", "Hide", "Ok", "Apply", "Cancel"};
+        			return new String[] {"Show", "Hide", "OK", "Apply", "Cancel"};
         
         if ( _style.equals(FINISH_CANCEL) )
         		return new String[] {"Show", "Hide", "Finish", "Cancel"};    
