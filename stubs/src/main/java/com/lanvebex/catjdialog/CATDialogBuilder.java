@@ -44,8 +44,11 @@ class CATDialogBuilder
 			CATDialog dialog = builder.create(root, parent, rootName != null ? rootName : root.getAttr("Name", file));
 			builder.bind(owner, controller != null);
 			for (Object[] entry : builder.built)
+			{
+				CATDialog created = (CATDialog) entry[1];
 				if (((CATXMLNode) entry[0]).getAttr("onCreate", null) != null)
-					((CATDialog) entry[1]).deliver(((CATDialog) entry[1]).getCreateNotification(), ((CATDialog) entry[1]).getParent());
+					created.deliver(created.getCreateNotification(), created.getParent());
+			}
 			return dialog;
 		}
 		catch (ReflectiveOperationException e)
