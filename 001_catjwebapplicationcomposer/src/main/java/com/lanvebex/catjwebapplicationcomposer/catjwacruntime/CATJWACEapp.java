@@ -95,6 +95,7 @@ public class CATJWACEapp
 
     _processStack = new Vector();
     _listOfProcess = new Vector();
+    _inputParameter = new String[0];
     Enumeration children = _container.getChildren();
     if (children != null)
 	{
@@ -126,7 +127,7 @@ public class CATJWACEapp
 	  }
 	  if ((paramCount == 1) && (substring.equals(WACINPUTFORMULTISEL_PROPERTY)))
 	  {
-		  if (caSession != null) 
+		  if (caSession != null && caSession.getProperty(WACINPUTFORMULTISEL_PROPERTY) != null)
 		  {
 		  _inputParameter = (String[])((String[])caSession.getProperty(WACINPUTFORMULTISEL_PROPERTY));
 		  }
@@ -148,6 +149,7 @@ public class CATJWACEapp
   	String installPath = caSession.getEnv().getValue("CATInstallPath","");
 	System.out.println(installPath);
 	StringTokenizer stringTok = new StringTokenizer(installPath, File.pathSeparator);
+	_xsdLocationPath = "";
 	
 	while (stringTok.hasMoreTokens()) {
 		   installPath = stringTok.nextToken();
@@ -165,15 +167,15 @@ public class CATJWACEapp
 	String xmlCtrlFilename = "/resources/dialog/" + resourceName + ".XMLCtrl";
 	setMessageCatalog(xmlCtrlFilename);
 
-	Reader input = null; 
-	try {
-		input =  CATDocumentManager.getDocumentManager(_container).getResource(xmlCtrlFilename);
+	CATXMLNode catxml = null;
+	try (Reader input = CATDocumentManager.getDocumentManager(_container).getResource(xmlCtrlFilename)) {
+		catxml = CATXMLNode.createNode(input);
 	} catch (IOException ex) {
 		System.out.println(ex.toString());
+		startErrorPage(null, ex);
 		return ;
 	}
 
-    CATXMLNode catxml = CATXMLNode.createNode(input);
     if( null != catxml )
     {
       getChildForNode(catxml);
@@ -305,7 +307,7 @@ public class CATJWACEapp
 	  name = node.getAttr("name", "");
 	  System.out.println("InputParameter for :" + name);
 	  String type = node.getAttr("type", "");
-	  System.out.println("InputParameter[0] value :" + _inputParameter[0]);
+	  System.out.println("InputParameter[0] value :" + (_inputParameter.length > 0 ? _inputParameter[0] : ""));
 	  if ((type.endsWith("String[]")) && (_inputParameter.length >= 1))
 	  {
 		_container.getSession().setProperty(name, _inputParameter);

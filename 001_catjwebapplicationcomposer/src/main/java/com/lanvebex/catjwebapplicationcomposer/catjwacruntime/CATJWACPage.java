@@ -52,8 +52,9 @@ public class CATJWACPage extends CATUserDialog implements CATJWACIDataProvider {
 
         if (aName == null) {
             this._pageTitle = getName();
+        } else {
+            this._pageTitle = aName;
         }
-        this._pageTitle = aName;
     }
 
     public CATJWACPage() {
@@ -153,6 +154,7 @@ public class CATJWACPage extends CATUserDialog implements CATJWACIDataProvider {
             while (e_Content != null && e_Content.hasMoreElements()) {
                 ((CATDialog) e_Content.nextElement()).requestDestruction();
             }
+            this._actionCount = 0;
 
             Enumeration e_Keys = this._actionClickMap.keys();
 
@@ -217,16 +219,14 @@ public class CATJWACPage extends CATUserDialog implements CATJWACIDataProvider {
 
         String iDefinitionFile = "/resources/dialog/" + this._XMLDlgContentName + ".XMLDlg";
 
-        Reader aDefinitionReader = null;
-        try {
-            aDefinitionReader = CATDocumentManager.getDocumentManager(getParent()).getResource(iDefinitionFile);
+        CATXMLNode rootNode = null;
+        try (Reader aDefinitionReader = CATDocumentManager.getDocumentManager(getParent()).getResource(iDefinitionFile)) {
+            rootNode = CATXMLNode.createNode(aDefinitionReader);
         } catch (IOException e) {
             System.out.println(e.toString());
 
             return;
         }
-
-        CATXMLNode rootNode = CATXMLNode.createNode(aDefinitionReader);
 
         CATDialog aMainWebPartFrame = (CATDialog) getMainFrame().getChildren().nextElement();
 
@@ -244,7 +244,8 @@ public class CATJWACPage extends CATUserDialog implements CATJWACIDataProvider {
                     String aWidgetKey = iNode.getAttr("Attribute", null);
                     String aWidgetName = (String) this._widgetMap.get(aWidgetKey);
 
-                    iController.getClass().getField(aWidgetName).set(iController, iDialog);
+                    if (aWidgetName != null)
+                        iController.getClass().getField(aWidgetName).set(iController, iDialog);
                 } catch (NoSuchFieldException e) {
                     getParent()
                             .getSession()

@@ -26,7 +26,7 @@ public class WACCommandAdapter implements PPRContextualActionAdapterIF
 		{
 
 			PortalUID uid0 = puida[0];
-			uid0.getAdapter();
+			String adapterName = uid0.getAdapter();
 			uid0.getEnvironment();
 			String typeName = uid0.getExtension();
 			if ((typeName == null) || (typeName.trim().length() == 0))
@@ -53,6 +53,8 @@ public class WACCommandAdapter implements PPRContextualActionAdapterIF
 
 				Vector listTypeO2A = opencommand.getListTypeO2A();
 				Vector listAdapterO2A = opencommand.getListAdapterO2A();
+				if (listAdapterO2A == null)
+					continue; // fichier de registre illisible
 
 				// sans liste d'adapter, tous les adapters sont acceptes
 				boolean adapterFound = true;
@@ -65,7 +67,7 @@ public class WACCommandAdapter implements PPRContextualActionAdapterIF
 					while (eltlst.hasMoreElements())
 					{
 						String eltlst_obj = (String) eltlst.nextElement();
-						if(!eltlst_obj.equals(typeName)){
+						if(!eltlst_obj.equals(adapterName)){
 							continue;
 						}else{
 							adapterFound = true;

@@ -3,8 +3,8 @@ package com.lanvebex.catjwebapplicationcomposer.waccommando2a;
 import com.lanvebex.catjsystem.CATSession;
 import com.lanvebex.catjsystem.CATXMLNode;
 
-import java.io.FileNotFoundException;
 import java.io.FileReader;
+import java.io.IOException;
 import java.util.Enumeration;
 import java.util.Vector;
 
@@ -22,10 +22,10 @@ public class WACCommandO2A
 	public WACCommandO2A(String filepath, CATSession session)
 	{
 		path = filepath;
-		try
+		try (FileReader reader = new FileReader(path))
 		{
 
-			CATXMLNode moduleNode = CATXMLNode.createNode(new FileReader(path));
+			CATXMLNode moduleNode = CATXMLNode.createNode(reader);
 			if (moduleNode != null)
 			{
 				typeList = new Vector();
@@ -46,7 +46,7 @@ public class WACCommandO2A
 				}
 			}
 		}
-		catch (FileNotFoundException e)
+		catch (IOException e)
 		{
 			System.out.println(e.toString());
 		}

@@ -132,6 +132,7 @@ public class CATJWACEapp extends CATUserDialog implements CATJWACIDataProvider
 
 		_processStack	= new Vector();
 		_listOfProcess	= new Vector();
+		_inputParameter	= new String[0];
 
 		Enumeration enumChild = ((CATDialog)_container) .getChildren();
 		if(!(enumChild == null))
@@ -159,7 +160,7 @@ public class CATJWACEapp extends CATUserDialog implements CATJWACIDataProvider
 
 					if ( (count == 1) && (buffer.equals(WACINPUTFORMULTISEL_PROPERTY)) )
 					{
-						if(session != null)
+						if(session != null && session.getProperty(WACINPUTFORMULTISEL_PROPERTY) != null)
 							_inputParameter= (String[])session.getProperty(WACINPUTFORMULTISEL_PROPERTY);
 					}
 					else
@@ -182,6 +183,7 @@ public class CATJWACEapp extends CATUserDialog implements CATJWACIDataProvider
 				System.out.println(path);
 
 
+				_xsdLocationPath = "";
 				StringTokenizer pathTokenizer = new StringTokenizer(path,File.pathSeparator);
 				while(pathTokenizer.hasMoreTokens())
 				{
@@ -208,17 +210,17 @@ public class CATJWACEapp extends CATUserDialog implements CATJWACIDataProvider
 				setMessageCatalog(catalogCtrlName);
 
 
-				Reader C = null;
+				CATXMLNode node = null;
 				CATDocumentManager maDocMan = CATDocumentManager.getDocumentManager(_container);
-				try {
-					C = maDocMan.getResource(catalogCtrlName);
+				try (Reader C = maDocMan.getResource(catalogCtrlName)) {
+					node = CATXMLNode.createNode(C);
 
 				} catch (IOException e1) {
 					System.out.println(e1.toString());
+					startErrorPage(null, e1);
 					return;
 				}
 
-				CATXMLNode node = CATXMLNode.createNode(C);
 				if(!(node == null))
 					getChildForNode(node);
 
@@ -376,7 +378,7 @@ public class CATJWACEapp extends CATUserDialog implements CATJWACIDataProvider
 			String parameterName = iNode.getAttr("name", "");
 			System.out.println("InputParameter for :" +parameterName);
 			String parameterType = iNode.getAttr("type", "");
-			System.out.println("InputParameter[0] value :" +  _inputParameter[0]);
+			System.out.println("InputParameter[0] value :" + (_inputParameter.length > 0 ? _inputParameter[0] : ""));
 
 			if(parameterType.endsWith("String[]") && (_inputParameter.length >=1))
 			{	// the eapp can have a String[] in Input

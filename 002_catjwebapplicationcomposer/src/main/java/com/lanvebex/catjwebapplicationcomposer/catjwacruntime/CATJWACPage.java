@@ -201,8 +201,8 @@ public class CATJWACPage extends CATUserDialog implements CATJWACIDataProvider
         String test = getSession().getMessageCatalog().get(_ctrlName, _XMLDlgContentName + ".Title");
         if ( test == null )
         	_pageTitle = getName() ;
-        
-        _pageTitle = test;
+        else
+        	_pageTitle = test;
     }
     
     /**
@@ -362,6 +362,7 @@ public class CATJWACPage extends CATUserDialog implements CATJWACIDataProvider
 	    		{
 	    			((CATDialog)en.nextElement()).requestDestruction();
 	    		}
+	    	_actionCount = 0;
 	    		
 	    	Enumeration en2  =  _actionClickMap.keys();
 	    	
@@ -445,17 +446,16 @@ public class CATJWACPage extends CATUserDialog implements CATJWACIDataProvider
     	
 		CATDocumentManager dm = null;
 		String configPath = "/resources/dialog/"+_XMLDlgContentName+".XMLDlg";		
-		Reader config = null;
-		try {
-			dm = CATDocumentManager.getDocumentManager(this.getParent());
-			config = dm.getResource (configPath);
+		CATXMLNode rootElt = null;
+		dm = CATDocumentManager.getDocumentManager(this.getParent());
+		try (Reader config = dm.getResource (configPath)) {
+			rootElt = CATXMLNode.createNode (config);
 		}
 		catch ( IOException iOExcep )
 		{
 			System.out.println (iOExcep.toString());
 			return;
 		}
-		CATXMLNode rootElt = CATXMLNode.createNode (config);	 
 		
 		CATDialog dialog = (CATDialog) ((CATDialog ) getMainFrame() ).getChildren().nextElement();
 		
@@ -476,8 +476,11 @@ public class CATJWACPage extends CATUserDialog implements CATJWACIDataProvider
 				{
 					String attrName = element.getAttr("Attribute", null);
 					String fieldName = (String)_widgetMap.get(attrName);
-					Field f = iController.getClass().getField(fieldName);
-					f.set(iController, dialog);
+					if ( fieldName != null )
+					{
+						Field f = iController.getClass().getField(fieldName);
+						f.set(iController, dialog);
+					}
 				}
 				catch (NoSuchFieldException e)
 				{

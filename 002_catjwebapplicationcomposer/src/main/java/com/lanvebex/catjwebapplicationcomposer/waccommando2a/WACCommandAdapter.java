@@ -37,7 +37,7 @@ public class WACCommandAdapter implements PPRContextualActionAdapterIF {
         ActionRepSet arc = new ActionRepSet();
 
         if (iObjects != null && iObjects.length > 0) {
-        	iObjects[0].getAdapter();
+        	String sadapter=iObjects[0].getAdapter();
         	iObjects[0].getEnvironment();
         	// L'extension est dans le PortalUID 
         	String sext=iObjects[0].getExtension();
@@ -63,12 +63,15 @@ public class WACCommandAdapter implements PPRContextualActionAdapterIF {
         		WACCommandO2A wcmd=new WACCommandO2A(listregistres[j].toString(), iSessionContext);
 				Vector listType=wcmd.getListTypeO2A();
 				Vector listAdapter=wcmd.getListAdapterO2A();
+				if (listAdapter==null)
+					// Fichier de registre illisible : pas de commande
+					continue;
 				
 				boolean findAdapter=false;
 				if (listAdapter.size()>0) {
 					for (Enumeration e=listAdapter.elements();e.hasMoreElements();) {
 						String adapterID=(String)e.nextElement();
-						if (adapterID.equals(sext)) {
+						if (adapterID.equals(sadapter)) {
 							findAdapter=true;
 							break;
 						}

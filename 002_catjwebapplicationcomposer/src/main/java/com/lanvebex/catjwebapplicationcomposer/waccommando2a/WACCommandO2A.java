@@ -4,8 +4,8 @@ import com.lanvebex.catjsystem.CATSession;
 import com.lanvebex.catjsystem.CATXMLNode;
 import com.lanvebex.catjsystem.catjsyxmlapp.CATXmlDefaultNode;
 
-import java.io.FileNotFoundException;
 import java.io.FileReader;
+import java.io.IOException;
 import java.util.Enumeration;
 import java.util.Vector;
 
@@ -29,9 +29,7 @@ public class WACCommandO2A {
 	public WACCommandO2A(String ipath, CATSession isession) {
 		path=ipath;
 
-		FileReader reader;
-		try {
-			reader = new FileReader(path);
+		try (FileReader reader = new FileReader(path)) {
 			CATXMLNode node=CATXMLNode.createNode(reader);
 			if (node!=null) {
 				typeList=new Vector();
@@ -48,7 +46,7 @@ public class WACCommandO2A {
 						title=commandName;
 				}
 			}
-		} catch (FileNotFoundException e) {
+		} catch (IOException e) {
 			System.out.println(e.toString());
 		}
 		

@@ -81,6 +81,19 @@ class EAppRuntimeTest
 	}
 
 	@Test
+	void inputParametersGetEmptyWithoutDocumentParametersOrMultiselProperty()
+	{
+		TestHost host = TestHost.startEApp("InputApp");
+		assertEquals("Page2", host.eapp().getCurrentPage().getName());
+		assertEquals("", host.session.getProperty("inString"));
+		assertEquals("", host.session.getProperty("inUids"));
+
+		host.manager.stack("EApp", "InputApp&" + CATJWACEapp.WACINPUTFORMULTISEL_PROPERTY);
+		assertEquals("Page2", host.eapp().getCurrentPage().getName());
+		assertEquals("", host.session.getProperty("inArray"));
+	}
+
+	@Test
 	void nextAndPreviousFollowThePagesAndTheirStyles()
 	{
 		TestHost host = TestHost.startEApp("TestApp");
@@ -119,11 +132,12 @@ class EAppRuntimeTest
 
 		assertSame(host.find("name"), controller.nameLabel);
 		host.click("press");
+		host.click("unmapped");
 		CATLink doIt = (CATLink) host.find("_actionFrame").getChild("doIt");
 		assertEquals("Do it", doIt.getTitle());
 		doIt.sendNotification(doIt.getNavigateNotification());
 
-		assertEquals(List.of("onShow Page1", "onPress press", "onAct doIt"), controller.calls);
+		assertEquals(List.of("onShow Page1", "onPress press", "onPress unmapped", "onAct doIt"), controller.calls);
 	}
 
 	@Test

@@ -48,13 +48,14 @@ class O2ATest
 	}
 
 	@Test
-	void adapterAndTypeListsFilterTheExtensionAndEmptyListsAcceptAll()
+	void adapterListsFilterTheAdapterTypeListsTheExtensionAndEmptyListsAcceptAll()
 	{
 		CATSession session = new TestHost(TestHost.INSTALL).session;
 
-		assertEquals("InputApp TestApp", actionsOn(session, PART1, "PLM:env:CATDrawing:2"));
+		assertEquals("InputApp TestApp", actionsOn(session, PART1, "DOC:env:CATDrawing:2"));
 		assertEquals("TestApp", actionsOn(session, "PLM:env:CATProduct:1"));
-		assertEquals("", actionsOn(session, "PLM:env:CATDrawing:1", PART1));
+		assertEquals("InputApp", actionsOn(session, "DOC:env:CATPart:1"));
+		assertEquals("", actionsOn(session, "DOC:env:CATDrawing:1", PART1));
 	}
 
 	@Test
