@@ -129,7 +129,7 @@ public class CATJWACEapp
 	  {
 		  if (caSession != null && caSession.getProperty(WACINPUTFORMULTISEL_PROPERTY) != null)
 		  {
-		  _inputParameter = (String[])((String[])caSession.getProperty(WACINPUTFORMULTISEL_PROPERTY));
+		  _inputParameter = (String[])caSession.getProperty(WACINPUTFORMULTISEL_PROPERTY);
 		  }
 	  }
 	  else

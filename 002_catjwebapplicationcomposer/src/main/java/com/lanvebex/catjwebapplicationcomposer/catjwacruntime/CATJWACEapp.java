@@ -1,7 +1,6 @@
 package com.lanvebex.catjwebapplicationcomposer.catjwacruntime;
 
 import com.lanvebex.PPRNBbase.uid.PortalUID;
-import com.lanvebex.catjdialog.CATCallbackSource;
 import com.lanvebex.catjdialog.CATCardContainer;
 import com.lanvebex.catjdialog.CATDialog;
 import com.lanvebex.catjdialog.CATDocumentManager;
@@ -10,7 +9,6 @@ import com.lanvebex.catjdialog.CATUserDialog;
 import com.lanvebex.catjsystem.CATError;
 import com.lanvebex.catjsystem.CATSession;
 import com.lanvebex.catjsystem.CATXMLNode;
-import com.lanvebex.catjsystem.catjsyxmlapp.CATXmlDefaultNode;
 import com.lanvebex.pprgenericws.pprreplica.Replica;
 
 import java.io.File;
@@ -100,8 +98,7 @@ public class CATJWACEapp extends CATUserDialog implements CATJWACIDataProvider
 		CATDialog workSBCommand = CATDocumentManager.getCommand(this);
 		if (workSBCommand != null)
 		{
-			CATCallbackSource callbackCmd = (CATCallbackSource) workSBCommand;
-			callbackCmd.addCallback(workSBCommand.getDocumentChangedNotification(), this,"onDocumentChanged", null);
+			workSBCommand.addCallback(workSBCommand.getDocumentChangedNotification(), this,"onDocumentChanged", null);
 		}
 	}
 
@@ -134,7 +131,7 @@ public class CATJWACEapp extends CATUserDialog implements CATJWACIDataProvider
 		_listOfProcess	= new Vector();
 		_inputParameter	= new String[0];
 
-		Enumeration enumChild = ((CATDialog)_container) .getChildren();
+		Enumeration enumChild = _container.getChildren();
 		if(!(enumChild == null))
 			while(enumChild.hasMoreElements())
 				((CATDialog) enumChild.nextElement()) .requestDestruction();
@@ -249,15 +246,15 @@ public class CATJWACEapp extends CATUserDialog implements CATJWACIDataProvider
 	private String getConstantValue(CATXMLNode node)
 	{
 
-		Enumeration enum2 = ((CATXmlDefaultNode)node).getChildren();
+		Enumeration enum2 = node.getChildren();
 
 		while(enum2.hasMoreElements())
 		{
 			CATXMLNode inner_node = (CATXMLNode)enum2.nextElement();
 
-			System.out.println("The tag of inner child:" +((CATXmlDefaultNode)inner_node).getTag() );
+			System.out.println("The tag of inner child:" +inner_node.getTag() );
 
-			if(((CATXmlDefaultNode)inner_node).getTag().equals("Value"))
+			if(inner_node.getTag().equals("Value"))
 			{
 
 				if( inner_node.getFirstChild() != null )
@@ -280,7 +277,7 @@ public class CATJWACEapp extends CATUserDialog implements CATJWACIDataProvider
 	{
 		String	eappName = "";
 
-		String	tag = ((CATXmlDefaultNode)iNode).getTag();
+		String	tag = iNode.getTag();
 
 		// get data
 		if (tag.equals("E-App"))
@@ -382,11 +379,11 @@ public class CATJWACEapp extends CATUserDialog implements CATJWACIDataProvider
 
 			if(parameterType.endsWith("String[]") && (_inputParameter.length >=1))
 			{	// the eapp can have a String[] in Input
-					((CATDialog)_container).getSession().setProperty(parameterName, _inputParameter);
+					_container.getSession().setProperty(parameterName, _inputParameter);
 			}
 			else if(parameterType.endsWith("String") && (_inputParameter.length == 1))
 			{
-				((CATDialog)_container).getSession().setProperty(parameterName, _inputParameter[0]);
+				_container.getSession().setProperty(parameterName, _inputParameter[0]);
 			}
 			else if(parameterType.endsWith("PortalUID[]") && (_inputParameter.length >= 1))
 			{
@@ -396,17 +393,17 @@ public class CATJWACEapp extends CATUserDialog implements CATJWACIDataProvider
 					for(int nbObj = 0; nbObj < _inputParameter.length; nbObj++)
 						portalUIDArray[nbObj] = PortalUID.getPortalUID(_inputParameter[nbObj]);
 
-					((CATDialog)_container).getSession().setProperty(parameterName, portalUIDArray );
+					_container.getSession().setProperty(parameterName, portalUIDArray );
 
 				}
 			}
 			else if(parameterType.endsWith("PortalUID") && (_inputParameter.length == 1))
 			{
-				((CATDialog)_container).getSession().setProperty(parameterName, PortalUID.getPortalUID(_inputParameter[0]));
+				_container.getSession().setProperty(parameterName, PortalUID.getPortalUID(_inputParameter[0]));
 			}
 			else
 			{
-				((CATDialog)_container).getSession().setProperty(parameterName, "");
+				_container.getSession().setProperty(parameterName, "");
 			}
 		}
 
@@ -420,16 +417,16 @@ public class CATJWACEapp extends CATUserDialog implements CATJWACIDataProvider
 
 			if(parameterType.endsWith("String"))
 			{
-				((CATDialog)_container).getSession().setProperty(parameterName, outputParameter);
+				_container.getSession().setProperty(parameterName, outputParameter);
 			}
 			else if(parameterType.endsWith("String[]"))
 			{
 				String[] output = new String[1];
-				((CATDialog)_container).getSession().setProperty(parameterName, output);
+				_container.getSession().setProperty(parameterName, output);
 			}
 			else
 			{
-				((CATDialog)_container).getSession().setProperty(parameterName, "");
+				_container.getSession().setProperty(parameterName, "");
 			}
 
 
@@ -446,28 +443,28 @@ public class CATJWACEapp extends CATUserDialog implements CATJWACIDataProvider
 
 			// When session data is instantiated and defined inside the XML
 			if(dataType.equals("int"))
-				((CATDialog)_container).getSession().setProperty(dataName, new Integer(constValue));
+				_container.getSession().setProperty(dataName, new Integer(constValue));
 			else if (dataType.equals("float"))
-				((CATDialog)_container).getSession().setProperty(dataName, new Float(constValue));
+				_container.getSession().setProperty(dataName, new Float(constValue));
 			else if (dataType.equals("boolean"))
-				((CATDialog)_container).getSession().setProperty(dataName, new Boolean(constValue));
+				_container.getSession().setProperty(dataName, new Boolean(constValue));
 			else if (dataType.endsWith("String"))
-				((CATDialog)_container).getSession().setProperty(dataName, constValue);
+				_container.getSession().setProperty(dataName, constValue);
 			else if (dataType.equals("Replica")) {//Replica variable
 				if (constValue != null) {
 					Replica newReplica = CATJWACReplicaFactory.getReplicaForTypeDefString(constValue);
 					if (newReplica != null) {
-						((CATDialog)_container).getSession().setProperty(dataName, newReplica);
+						_container.getSession().setProperty(dataName, newReplica);
 						System.out.println("SessionData Stored, Replica value is :\n"+newReplica.getXml(true));
 					}
 				}
 			}
 			else
-				((CATDialog)_container).getSession().setProperty(dataName, "");
+				_container.getSession().setProperty(dataName, "");
 		}
 
 		// recursive call
-		Enumeration enum1 = ((CATXmlDefaultNode)iNode).getChildren();
+		Enumeration enum1 = iNode.getChildren();
 		while (enum1.hasMoreElements())
 			getChildForNode((CATXMLNode)enum1.nextElement());
 	}
@@ -554,7 +551,7 @@ public class CATJWACEapp extends CATUserDialog implements CATJWACIDataProvider
 		for (int i=0 ; i<_processStack.size(); i++)
 		{
 			CATJWACProcess process = (CATJWACProcess)_processStack.elementAt(i);
-			String title = ((CATDialog)_currentProcess.getCurrentPage()).getSession().getMessageCatalog()
+			String title = _currentProcess.getCurrentPage().getSession().getMessageCatalog()
 					.get(_ctrlName, process.getName() + "." + "Title");
 			if (title == null)
 			{
@@ -698,7 +695,7 @@ public class CATJWACEapp extends CATUserDialog implements CATJWACIDataProvider
 				return result;
 		}
 
-		CATSession session = ((CATDialog)this).getSession();
+		CATSession session = getSession();
 		if (session != null)
 			result = session.getProperty(iKey);
 
@@ -714,7 +711,7 @@ public class CATJWACEapp extends CATUserDialog implements CATJWACIDataProvider
 	 */
 	public void setData(String iKey, Object iData)
 	{
-		CATSession session = ((CATDialog)this).getSession();
+		CATSession session = getSession();
 		if (session != null)
 			session.setProperty(iKey, iData);
 	}

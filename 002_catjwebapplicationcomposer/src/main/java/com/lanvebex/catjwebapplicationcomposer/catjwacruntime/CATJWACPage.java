@@ -1,7 +1,6 @@
 package com.lanvebex.catjwebapplicationcomposer.catjwacruntime;
 
 import com.lanvebex.catjdialog.CATButton;
-import com.lanvebex.catjdialog.CATCallbackSource;
 import com.lanvebex.catjdialog.CATDialog;
 import com.lanvebex.catjdialog.CATDocumentManager;
 import com.lanvebex.catjdialog.CATFrame;
@@ -12,7 +11,6 @@ import com.lanvebex.catjdialog.CATUserDialog;
 import com.lanvebex.catjdialog.CATWebPartFrame;
 import com.lanvebex.catjdialog.GC;
 import com.lanvebex.catjsystem.CATXMLNode;
-import com.lanvebex.catjsystem.catjsyxmlapp.CATXmlDefaultNode;
 
 import java.io.IOException;
 import java.io.Reader;
@@ -220,7 +218,7 @@ public class CATJWACPage extends CATUserDialog implements CATJWACIDataProvider
 	 */
     public	Enumeration getMainFrameContent()
     {
-    	return ((CATDialog)getMainFrame()).getChildren();
+    	return getMainFrame().getChildren();
     }
     
 	/**
@@ -243,7 +241,7 @@ public class CATJWACPage extends CATUserDialog implements CATJWACIDataProvider
 	    		((CATDialog) en.nextElement()).requestDestruction();
 	    	}
 	    	
-    	((CATDialog) getMainFrame()).instanciate(_XMLDlgContentName);
+    	getMainFrame().instanciate(_XMLDlgContentName);
     	
     	GC gc= new GC(0,0,1,1,0,3);
     	getMainFrame().setConstraints(_XMLDlgContentName, gc);
@@ -356,7 +354,7 @@ public class CATJWACPage extends CATUserDialog implements CATJWACIDataProvider
     {
     	if ( _actionFrame != null )
     	{
-    		Enumeration en = ((CATDialog)_actionFrame).getChildren();
+    		Enumeration en = _actionFrame.getChildren();
     		if  ( en != null )
 	    		while (en.hasMoreElements())
 	    		{
@@ -368,11 +366,11 @@ public class CATJWACPage extends CATUserDialog implements CATJWACIDataProvider
 	    	
 	    	if ( _actionClickMap.size() == 0 )
 	    	{
-	    		((CATDialog)_actionWebPartFrame).setVisibility(false);
+	    		_actionWebPartFrame.setVisibility(false);
 	    		return;
 	    	}
 	    	
-	    	((CATDialog)_actionWebPartFrame).setVisibility(true);
+	    	_actionWebPartFrame.setVisibility(true);
 	    		
 	    	while (en2 != null && en2.hasMoreElements() )
 	    	{
@@ -457,7 +455,7 @@ public class CATJWACPage extends CATUserDialog implements CATJWACIDataProvider
 			return;
 		}
 		
-		CATDialog dialog = (CATDialog) ((CATDialog ) getMainFrame() ).getChildren().nextElement();
+		CATDialog dialog = (CATDialog) getMainFrame().getChildren().nextElement();
 		
 		rootElt.setAttr ("Name", dialog.getName());		
 		setMap(rootElt, dialog, iController);
@@ -531,7 +529,7 @@ public class CATJWACPage extends CATUserDialog implements CATJWACIDataProvider
 							{
 								_notificationMethodMap.put(notif, methodName);
 							}else
-								((CATCallbackSource) dialog).addCallback(notif, iController, methodName, null);
+								dialog.addCallback(notif, iController, methodName, null);
 						}
 						catch (InvocationTargetException notifInvocExcep)
 						{
@@ -549,7 +547,7 @@ public class CATJWACPage extends CATUserDialog implements CATJWACIDataProvider
     		}
 	    	
 	    	// iterate children
-	    	for (Enumeration chldrn = ((CATXmlDefaultNode) element).getChildren(); chldrn.hasMoreElements(); )
+	    	for (Enumeration chldrn = element.getChildren(); chldrn.hasMoreElements(); )
 	    	{
 	    		CATXMLNode child = (CATXMLNode) chldrn.nextElement();	    		
 	    		if ( dialog != null )
@@ -570,7 +568,7 @@ public class CATJWACPage extends CATUserDialog implements CATJWACIDataProvider
     {    	
     	if ( iActionTitle != null )
     	{
-    		Enumeration en = ( (CATDialog) _actionFrame ).getChildren();
+    		Enumeration en = _actionFrame.getChildren();
     		while ( en.hasMoreElements() )
     		{
     			CATDialog child = ( CATDialog ) en.nextElement();
@@ -625,84 +623,84 @@ public class CATJWACPage extends CATUserDialog implements CATJWACIDataProvider
         
 		if ( _style.equals(NO_BUTTON) )
 		{
-			((CATDialog)_okButton).setVisibility(false);
-			((CATDialog)_cancelButton).setVisibility(false);
-			((CATDialog)_applyButton).setVisibility(false);
-			((CATDialog)_previousButton).setVisibility(false);
-			((CATDialog)_nextButton).setVisibility(false);
-			((CATDialog)_finishButton).setVisibility(false);
+			_okButton.setVisibility(false);
+			_cancelButton.setVisibility(false);
+			_applyButton.setVisibility(false);
+			_previousButton.setVisibility(false);
+			_nextButton.setVisibility(false);
+			_finishButton.setVisibility(false);
 		}else
 		if ( _style.equals(NEXT_CANCEL) )
 		{
-			((CATDialog)_okButton).setVisibility(false);
-			((CATDialog)_applyButton).setVisibility(false);
-			((CATDialog)_cancelButton).setVisibility(true);
-			((CATDialog)_previousButton).setVisibility(false);
-			((CATDialog)_nextButton).setVisibility(true);
-			((CATDialog)_finishButton).setVisibility(false);
+			_okButton.setVisibility(false);
+			_applyButton.setVisibility(false);
+			_cancelButton.setVisibility(true);
+			_previousButton.setVisibility(false);
+			_nextButton.setVisibility(true);
+			_finishButton.setVisibility(false);
 		}else
 		if ( _style.equals(NEXT_FINISH_CANCEL) )
 		{
-			((CATDialog)_okButton).setVisibility(false);
-			((CATDialog)_applyButton).setVisibility(false);
-			((CATDialog)_cancelButton).setVisibility(true);
-			((CATDialog)_previousButton).setVisibility(false);
-			((CATDialog)_nextButton).setVisibility(true);
-			((CATDialog)_finishButton).setVisibility(true);
+			_okButton.setVisibility(false);
+			_applyButton.setVisibility(false);
+			_cancelButton.setVisibility(true);
+			_previousButton.setVisibility(false);
+			_nextButton.setVisibility(true);
+			_finishButton.setVisibility(true);
 		}else
 		if ( _style.equals(PREVIOUS_NEXT_CANCEL) )
 		{
-			((CATDialog)_okButton).setVisibility(false);
-			((CATDialog)_applyButton).setVisibility(false);
-			((CATDialog)_cancelButton).setVisibility(true);
-			((CATDialog)_previousButton).setVisibility(true);
-			((CATDialog)_nextButton).setVisibility(true);
-			((CATDialog)_finishButton).setVisibility(false);
+			_okButton.setVisibility(false);
+			_applyButton.setVisibility(false);
+			_cancelButton.setVisibility(true);
+			_previousButton.setVisibility(true);
+			_nextButton.setVisibility(true);
+			_finishButton.setVisibility(false);
 		}else     
 		if ( _style.equals(PREVIOUS_FINISH_CANCEL) )
 		{
-			((CATDialog)_okButton).setVisibility(false);
-			((CATDialog)_applyButton).setVisibility(false);
-			((CATDialog)_cancelButton).setVisibility(true);
-			((CATDialog)_previousButton).setVisibility(true);
-			((CATDialog)_nextButton).setVisibility(false);
-			((CATDialog)_finishButton).setVisibility(true);
+			_okButton.setVisibility(false);
+			_applyButton.setVisibility(false);
+			_cancelButton.setVisibility(true);
+			_previousButton.setVisibility(true);
+			_nextButton.setVisibility(false);
+			_finishButton.setVisibility(true);
 		}else			    		    
 		if ( _style.equals( PREVIOUS_NEXT_FINISH_CANCEL) )
 		{
-			((CATDialog)_okButton).setVisibility(false);
-			((CATDialog)_applyButton).setVisibility(false);
-			((CATDialog)_cancelButton).setVisibility(true);
-			((CATDialog)_previousButton).setVisibility(true);
-			((CATDialog)_nextButton).setVisibility(true);
-			((CATDialog)_finishButton).setVisibility(true);
+			_okButton.setVisibility(false);
+			_applyButton.setVisibility(false);
+			_cancelButton.setVisibility(true);
+			_previousButton.setVisibility(true);
+			_nextButton.setVisibility(true);
+			_finishButton.setVisibility(true);
 		}else
 		if ( _style.equals(OK_CANCEL) )
 		{
-			((CATDialog)_okButton).setVisibility(true);
-			((CATDialog)_applyButton).setVisibility(false);
-			((CATDialog)_cancelButton).setVisibility(true);
-			((CATDialog)_previousButton).setVisibility(false);
-			((CATDialog)_nextButton).setVisibility(false);
-			((CATDialog)_finishButton).setVisibility(false);
+			_okButton.setVisibility(true);
+			_applyButton.setVisibility(false);
+			_cancelButton.setVisibility(true);
+			_previousButton.setVisibility(false);
+			_nextButton.setVisibility(false);
+			_finishButton.setVisibility(false);
 		}else
 		if ( _style.equals(OK_APPLY_CANCEL) )
 		{
-			((CATDialog)_okButton).setVisibility(true);
-			((CATDialog)_applyButton).setVisibility(true);
-			((CATDialog)_cancelButton).setVisibility(true);
-			((CATDialog)_previousButton).setVisibility(false);
-			((CATDialog)_nextButton).setVisibility(false);
-			((CATDialog)_finishButton).setVisibility(false);
+			_okButton.setVisibility(true);
+			_applyButton.setVisibility(true);
+			_cancelButton.setVisibility(true);
+			_previousButton.setVisibility(false);
+			_nextButton.setVisibility(false);
+			_finishButton.setVisibility(false);
 		}else
 		if ( _style.equals(FINISH_CANCEL) )
 		{
-			((CATDialog)_okButton).setVisibility(false);
-			((CATDialog)_applyButton).setVisibility(false);
-			((CATDialog)_cancelButton).setVisibility(true);
-			((CATDialog)_previousButton).setVisibility(false);
-			((CATDialog)_nextButton).setVisibility(false);
-			((CATDialog)_finishButton).setVisibility(true);
+			_okButton.setVisibility(false);
+			_applyButton.setVisibility(false);
+			_cancelButton.setVisibility(true);
+			_previousButton.setVisibility(false);
+			_nextButton.setVisibility(false);
+			_finishButton.setVisibility(true);
 		}
     }
         

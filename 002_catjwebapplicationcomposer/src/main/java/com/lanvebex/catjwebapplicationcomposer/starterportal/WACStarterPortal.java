@@ -37,7 +37,7 @@ public class WACStarterPortal {
 	{
 		System.out.println("createPage");
 
-		CATSession session=((CATDialog) listApp).getSession();
+		CATSession session=listApp.getSession();
 
 		// Get the list of XMLCtrl
 		String installPath=session.getEnv().getValue("CATInstallPath", null);

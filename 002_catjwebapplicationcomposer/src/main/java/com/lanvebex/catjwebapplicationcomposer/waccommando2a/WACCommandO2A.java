@@ -2,7 +2,6 @@ package com.lanvebex.catjwebapplicationcomposer.waccommando2a;
 
 import com.lanvebex.catjsystem.CATSession;
 import com.lanvebex.catjsystem.CATXMLNode;
-import com.lanvebex.catjsystem.catjsyxmlapp.CATXmlDefaultNode;
 
 import java.io.FileReader;
 import java.io.IOException;
@@ -54,30 +53,30 @@ public class WACCommandO2A {
 	
 	private void getChildForNode(CATXMLNode node) {		
 		
-		String tag=((CATXmlDefaultNode)node).getTag();		
+		String tag=node.getTag();		
 
 		if (tag.equals("command"))
-			commandName=((CATXmlDefaultNode)node).getContent();
+			commandName=node.getContent();
 		else if (tag.equals("icon_n"))
-			iconName=((CATXmlDefaultNode)node).getContent();
+			iconName=node.getContent();
 		else if (tag.equals("multisel")) {
-			String cont=((CATXmlDefaultNode)node).getContent();
+			String cont=node.getContent();
 			if (cont.compareToIgnoreCase("false")==0)
 				multisel=false;
 			else if (cont.compareToIgnoreCase("true")==0)
 				multisel=true;
 		} else if (tag.equals("historyRecentObject")) {
-			String cont=((CATXmlDefaultNode)node).getContent();
+			String cont=node.getContent();
 			if (cont.compareToIgnoreCase("false")==0)
 				historyRecentObject=false;
 			else if (cont.compareToIgnoreCase("true")==0)
 				historyRecentObject=true;
 		} else if (tag.equals("type_o2a"))
-			typeList.addElement(((CATXmlDefaultNode)node).getContent());
+			typeList.addElement(node.getContent());
 		else if (tag.equals("adapter_o2a"))
-			adapterList.addElement(((CATXmlDefaultNode)node).getContent());
+			adapterList.addElement(node.getContent());
 		
-		for(Enumeration e = ((CATXmlDefaultNode)node).getChildren(); e.hasMoreElements();) {
+		for(Enumeration e = node.getChildren(); e.hasMoreElements();) {
 			CATXMLNode childNode = (CATXMLNode)e.nextElement();
 			getChildForNode(childNode);
 		}	
