@@ -300,7 +300,7 @@ public class CATJWACProcess implements CATJWACIDataProvider {
 						try {
 							Class notificationClass = Class.forName(notifClass);
 							if (notificationClass != null) {
-								Class[] tabClass = {stringClass == null ? (stringClass = loadClass("java.lang.String")) : stringClass};
+								Class[] tabClass = {String.class};
 								Constructor notificationConstructor = notificationClass.getConstructor(tabClass);
 								Object[] tabObject = {object};
 								Object o = notificationConstructor.newInstance(tabObject);
@@ -501,18 +501,5 @@ public class CATJWACProcess implements CATJWACIDataProvider {
 	}
 	public void setData(String id, Object data){
 		_processData.put(id,data);
-	}
-
-   
-	static Class stringClass;
-
-	static Class loadClass(String className)
-	{
-		try {
-			return Class.forName(className);
-		}
-		catch (java.lang.ClassNotFoundException ex) {
-			throw new java.lang.NoClassDefFoundError(ex.getMessage());
-		}
 	}
 }

@@ -16,7 +16,7 @@ public class CATJWACReplicaFactory
 
 		
 		StringReader readerContent = new StringReader(typeDefString);
-		System.out.println("readerContent="+"");
+		System.out.println("readerContent=");
 
 		CATXMLNode docNode = null;
 

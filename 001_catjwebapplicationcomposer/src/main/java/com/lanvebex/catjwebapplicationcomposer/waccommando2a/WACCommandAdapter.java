@@ -105,8 +105,7 @@ public class WACCommandAdapter implements PPRContextualActionAdapterIF
 				if (adapterFound && typeFound)
 				{
 					String iconpath = opencommand.getIcon();
-					StringBuffer iconstring = new StringBuffer().append("$/").append(iconpath);
-					actionRepSet.addActionRep(new ActionRep(opencommand.getName(), opencommand.getTitle(session), "", iconstring.toString(),true));
+					actionRepSet.addActionRep(new ActionRep(opencommand.getName(), opencommand.getTitle(session), "", "$/" + iconpath,true));
 				}
 			}
 			

@@ -37,7 +37,7 @@ public class WACCommandController implements ActionControllerSessionIF
 				
 				File myinput = list_template[i];
 				String filename = myinput.toString();
-				if (  (myinput.getName().compareTo(new StringBuffer().append(name).append(".xml").toString())) == 0 ) 
+				if (  (myinput.getName().compareTo(name + ".xml")) == 0 ) 
 				{
 					WACCommandO2A opencommand = new WACCommandO2A(filename, session);
 					multiSelSupported = opencommand.isMultiselSupported();
