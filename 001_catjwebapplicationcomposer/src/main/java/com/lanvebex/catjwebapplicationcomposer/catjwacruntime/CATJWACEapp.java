@@ -224,7 +224,6 @@ public class CATJWACEapp
 
 	if (tag.equals("E-App"))
 	{
-	  node.getAttr("name", "");
       String controller = node.getAttr("controller", "");
 	  try
 	  {
@@ -272,8 +271,6 @@ public class CATJWACEapp
     else if (tag.equals("Sheet"))
     {
       String page = node.getAttr("layout", "");
-      String title = node.getAttr("title", null);
-      if (title == null)        title = page;
       String nextPage = node.getAttr("nextPage", null);
       String style = node.getAttr("style", "0");
       if(_currentProcess.getProcessType().equals("error")){
@@ -298,7 +295,6 @@ public class CATJWACEapp
     else if (tag.equals("ActionClick"))
     {
       String idName = node.getAttr("name", null);
-      String buttonName = node.getAttr("title", idName);
       String behavior = node.getAttr("behavior", null);
       if (behavior != null && idName != null) _currentPage.addActionClick(idName, behavior);
     }
@@ -343,11 +339,10 @@ public class CATJWACEapp
 	  name = node.getAttr("name", "");
 	  System.out.println("OutputParameter for :" + name);
 	  String type = node.getAttr("type", "");
-	  String valueOutOutputParameter = _outputParameter;
-	  System.out.println("outputParameter value :" + valueOutOutputParameter);
+	  System.out.println("outputParameter value :" + _outputParameter);
 	  if ((type.endsWith("String")))
 	  {
-		_container.getSession().setProperty(name, valueOutOutputParameter);
+		_container.getSession().setProperty(name, _outputParameter);
 	  }
  	  else if (type.endsWith("String[]"))
 	  {

@@ -237,8 +237,6 @@ public class CATJWACPage extends CATUserDialog implements CATJWACIDataProvider {
 
     private void setMap(CATXMLNode iNode, CATDialog iDialog, Object iController) {
         if (iNode.getAttr("Attribute", null) != null && iController != null) {
-            iNode.getAttr("Name", "");
-
             if (iDialog != null) {
                 try {
                     String aWidgetKey = iNode.getAttr("Attribute", null);

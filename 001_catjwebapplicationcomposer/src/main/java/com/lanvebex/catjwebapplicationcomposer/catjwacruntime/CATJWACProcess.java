@@ -454,9 +454,7 @@ public class CATJWACProcess implements CATJWACIDataProvider {
 	public void showPage(CATJWACPage page) { 
 		_eapp.setContainerContent(page.getName());
 
-		String str = page.getTitle();
-
-		page.setNavigationBarTitle(_eapp.getNlsPagePath()+str+" -");
+		page.setNavigationBarTitle(_eapp.getNlsPagePath()+page.getTitle()+" -");
 
 
 		String callback = page.getMethodNameOnNotification(page.getShowNotification());

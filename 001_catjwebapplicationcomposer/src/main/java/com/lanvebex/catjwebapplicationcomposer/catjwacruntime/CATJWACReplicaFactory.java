@@ -22,11 +22,8 @@ public class CATJWACReplicaFactory
 
 		if ((docNode = CATXMLNode.createNode(readerContent)) != null) {
 
-			String elementName = "";
-			String file ="";
-
-			elementName = docNode.getAttr("elementName", "");
-			file = docNode.getAttr("file", "");
+			String elementName = docNode.getAttr("elementName", "");
+			String file = docNode.getAttr("file", "");
 
 			System.out.println(docNode.getContent());
 			System.out.println("elementName = "+ elementName);
@@ -41,8 +38,7 @@ public class CATJWACReplicaFactory
 
 
 			try {
-				Replica replica = Replica.readFromXmlFile(xmlFile);
-				return replica;
+				return Replica.readFromXmlFile(xmlFile);
 			} catch (Exception e1) {
 				e1.printStackTrace();
 			} 

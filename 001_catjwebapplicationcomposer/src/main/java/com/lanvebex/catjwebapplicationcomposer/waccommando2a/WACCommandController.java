@@ -6,6 +6,7 @@ import com.lanvebex.PPRNBregistry.action.interfaces.ActionControllerSessionIF;
 import com.lanvebex.PPRNBregistry.action.interfaces.ActionCtrlIF;
 import com.lanvebex.catjsystem.CATSession;
 import com.lanvebex.catjsystem.CATUtilities;
+import com.lanvebex.catjwebapplicationcomposer.catjwacruntime.CATJWACEapp;
 
 import java.io.File;
 
@@ -13,9 +14,6 @@ public class WACCommandController implements ActionControllerSessionIF
 {
 	public ActionCtrlIF getActionController(CATSession session, String adapterName, String name, PortalUID[] pprUIDarray)
 	{
-		ActionCtrlIF ac = null;
-		
-		
 
 		boolean multiSelSupported = true;
 			
@@ -28,7 +26,7 @@ public class WACCommandController implements ActionControllerSessionIF
 			if (list_template == null)
 			{
 				// aucun fichier de config
-				return ac;
+				return null;
 			}
 			
 			
@@ -57,18 +55,15 @@ public class WACCommandController implements ActionControllerSessionIF
 				}
 				else
 				{
-					String WACKEY = "WACInputForMultisel";
-					parameters[1] = WACKEY;
+					parameters[1] = CATJWACEapp.WACINPUTFORMULTISEL_PROPERTY;
 					String[] multiselObject = new String[nbselect];
 					for (int j = 0; j < nbselect; j++)
 					{
 						multiselObject[j] = pprUIDarray[j].toString();
 					}
-					session.setProperty(WACKEY, multiselObject);
+					session.setProperty(CATJWACEapp.WACINPUTFORMULTISEL_PROPERTY, multiselObject);
 				}
 			}
-			ac = new ActionCtrl("EApp", 2, 1, "JDialog", parameters); 
-		
-		return ac;
+			return new ActionCtrl("EApp", 2, 1, "JDialog", parameters);
 	}
 }

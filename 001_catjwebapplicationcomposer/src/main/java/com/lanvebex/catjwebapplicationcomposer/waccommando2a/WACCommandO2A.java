@@ -38,8 +38,7 @@ public class WACCommandO2A
 				{
 					if (commandName.length() > 0)
 					{
-						String key_ = commandName;
-						title = session.getMessageCatalog().get(key_,"Title");
+						title = session.getMessageCatalog().get(commandName,"Title");
 						if(title==null || title.length()==0)
 							title = commandName;
 					}

@@ -139,7 +139,6 @@ public class CATJWACEapp extends CATUserDialog implements CATJWACIDataProvider
 		if (CATDocumentManager.getDocumentManager(this) != null)
 		{
 			String XMLCtrlFilename	= CATDocumentManager.getDocument(this);
-			String cmdName			= CATDocumentManager.getCommandName(this);
 			if (XMLCtrlFilename != null)
 			{
 				int pos = XMLCtrlFilename.indexOf('&');
@@ -151,7 +150,7 @@ public class CATJWACEapp extends CATUserDialog implements CATJWACIDataProvider
 					int count = 0;
 					while (tokenizer.hasMoreTokens())
 					{
-						String token = tokenizer.nextToken();
+						tokenizer.nextToken();
 						count++;
 					}
 
@@ -208,9 +207,8 @@ public class CATJWACEapp extends CATUserDialog implements CATJWACIDataProvider
 
 
 				CATXMLNode node = null;
-				CATDocumentManager maDocMan = CATDocumentManager.getDocumentManager(_container);
-				try (Reader C = maDocMan.getResource(catalogCtrlName)) {
-					node = CATXMLNode.createNode(C);
+				try (Reader reader = CATDocumentManager.getDocumentManager(_container).getResource(catalogCtrlName)) {
+					node = CATXMLNode.createNode(reader);
 
 				} catch (IOException e1) {
 					System.out.println(e1.toString());
@@ -223,15 +221,12 @@ public class CATJWACEapp extends CATUserDialog implements CATJWACIDataProvider
 
 				Enumeration enum1 = _listOfProcess.elements();
 
-				CATJWACProcess mainProcess = null;
-
         		while (enum1.hasMoreElements())
 				{
         			CATJWACProcess process = (CATJWACProcess)enum1.nextElement();
         			if (process.isMain())
         			{
-        				mainProcess = process;
-        				stackProcess(mainProcess);
+        				stackProcess(process);
         				return;
         			}
         		}
@@ -275,14 +270,11 @@ public class CATJWACEapp extends CATUserDialog implements CATJWACIDataProvider
 
 	private void getChildForNode(CATXMLNode iNode)
 	{
-		String	eappName = "";
-
 		String	tag = iNode.getTag();
 
 		// get data
 		if (tag.equals("E-App"))
 		{
-        	String eAppName =   iNode.getAttr("name","");
         	String eAppController	=   iNode.getAttr("controller", "");
 
             try {
@@ -300,8 +292,7 @@ public class CATJWACEapp extends CATUserDialog implements CATJWACIDataProvider
 			String	processName	=	iNode.getAttr("name","");
 			String	processType	=	iNode.getAttr("type","");
 
-			String pathMain	=	iNode.getAttr("main","false");
-			if (pathMain.equals("false"))
+			if (iNode.getAttr("main","false").equals("false"))
             {
             	_currentProcess	= new CATJWACProcess(this,_ctrlName,processName,processType,false);
             }
@@ -329,9 +320,6 @@ public class CATJWACEapp extends CATUserDialog implements CATJWACIDataProvider
 		else if (tag.equals("Sheet"))
 		{
 			String	page	=	iNode.getAttr("layout", "");
-			if (iNode.getAttr("title", null) == null) {
-				String title = page;
-			}
 
 			String nextPage		= iNode.getAttr("nextPage", null);
 			String style		= iNode.getAttr("style", "0");
@@ -363,7 +351,6 @@ public class CATJWACEapp extends CATUserDialog implements CATJWACIDataProvider
 		else if (tag.equals("ActionClick"))
 		{
 			String	action = iNode.getAttr("name", null);
-			String	title  = iNode.getAttr("title", action);
 			String	behavior = iNode.getAttr("behavior", null);
 
 			if  (behavior != null && action != null) {
@@ -412,12 +399,11 @@ public class CATJWACEapp extends CATUserDialog implements CATJWACIDataProvider
 			String parameterName = iNode.getAttr("name", "");
 			System.out.println("OutputParameter for :" +parameterName);
 			String parameterType = iNode.getAttr("type", "");
-			String outputParameter = _outputParameter;
-			System.out.println("outputParameter value :" +  outputParameter);
+			System.out.println("outputParameter value :" +  _outputParameter);
 
 			if(parameterType.endsWith("String"))
 			{
-				_container.getSession().setProperty(parameterName, outputParameter);
+				_container.getSession().setProperty(parameterName, _outputParameter);
 			}
 			else if(parameterType.endsWith("String[]"))
 			{

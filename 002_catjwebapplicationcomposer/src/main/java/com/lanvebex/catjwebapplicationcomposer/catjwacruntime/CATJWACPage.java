@@ -442,11 +442,9 @@ public class CATJWACPage extends CATUserDialog implements CATJWACIDataProvider
 				_notificationMethodMap.put(notif, methodName);
     	}
     	
-		CATDocumentManager dm = null;
 		String configPath = "/resources/dialog/"+_XMLDlgContentName+".XMLDlg";		
 		CATXMLNode rootElt = null;
-		dm = CATDocumentManager.getDocumentManager(this.getParent());
-		try (Reader config = dm.getResource (configPath)) {
+		try (Reader config = CATDocumentManager.getDocumentManager(getParent()).getResource (configPath)) {
 			rootElt = CATXMLNode.createNode (config);
 		}
 		catch ( IOException iOExcep )
@@ -466,7 +464,6 @@ public class CATJWACPage extends CATUserDialog implements CATJWACIDataProvider
     {    	    
     	if ( (element.getAttr("Attribute", null) != null)  &&  (  iController != null ) )    		
     	{
-	    	element.getAttr("Name", "");    		
     					
 			if ( dialog != null )
 			{
