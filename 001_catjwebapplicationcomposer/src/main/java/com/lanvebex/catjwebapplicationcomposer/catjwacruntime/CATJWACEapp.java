@@ -55,14 +55,14 @@ public class CATJWACEapp
 	super();
   }
 
-  public CATJWACEapp(CATDialog caller, String fileName, String dialogName)
+  public CATJWACEapp(CATDialog caller, String name, String dialogName)
   {
-	super( caller, fileName, dialogName );
+	super( caller, name, dialogName );
   }
 
-  public CATJWACEapp(CATDialog caller, String fileName)
+  public CATJWACEapp(CATDialog caller, String name)
   {
-	super( caller, fileName, "EappContainer" );	
+	super( caller, name, "EappContainer" );	
   }
 
   public void onCreate(CATDialog caller, CATNotification notif, Object hint)
@@ -118,11 +118,11 @@ public class CATJWACEapp
 	if(-1 != index)
 	{
 	  String substring = resourceName.substring(index+1);
-	  StringTokenizer tests = new StringTokenizer(substring, "&");
+	  StringTokenizer tokenizer = new StringTokenizer(substring, "&");
 	  int paramCount=0;
-	  while (tests.hasMoreTokens()) 
+	  while (tokenizer.hasMoreTokens()) 
 	  {
-	    tests.nextToken();
+	    tokenizer.nextToken();
 		paramCount++;
 	  }
 	  if ((paramCount == 1) && (substring.equals(WACINPUTFORMULTISEL_PROPERTY)))
@@ -135,10 +135,10 @@ public class CATJWACEapp
 	  else
 	  {
 		  _inputParameter = new String[paramCount]; 
-		  tests = new StringTokenizer(substring, "&");
+		  tokenizer = new StringTokenizer(substring, "&");
 		  int counter = 0;
-		  while (tests.hasMoreTokens()) {
-			String token=tests.nextToken();
+		  while (tokenizer.hasMoreTokens()) {
+			String token=tokenizer.nextToken();
 			_inputParameter[counter] = token;
 			counter++;
 		  }
@@ -167,25 +167,25 @@ public class CATJWACEapp
 	String xmlCtrlFilename = "/resources/dialog/" + resourceName + ".XMLCtrl";
 	setMessageCatalog(xmlCtrlFilename);
 
-	CATXMLNode catxml = null;
+	CATXMLNode ctrlNode = null;
 	try (Reader input = CATDocumentManager.getDocumentManager(_container).getResource(xmlCtrlFilename)) {
-		catxml = CATXMLNode.createNode(input);
+		ctrlNode = CATXMLNode.createNode(input);
 	} catch (IOException ex) {
 		System.out.println(ex.toString());
 		startErrorPage(null, ex);
 		return ;
 	}
 
-    if( null != catxml )
+    if( null != ctrlNode )
     {
-      getChildForNode(catxml);
-      Enumeration path = _listOfProcess.elements();
-      while (path.hasMoreElements())
+      getChildForNode(ctrlNode);
+      Enumeration processes = _listOfProcess.elements();
+      while (processes.hasMoreElements())
       {
-        CATJWACProcess pro = (CATJWACProcess) path.nextElement();
-        if (pro.isMain())
+        CATJWACProcess process = (CATJWACProcess) processes.nextElement();
+        if (process.isMain())
         {
-          stackProcess(pro);
+          stackProcess(process);
 
           break;
         }
@@ -415,9 +415,9 @@ public class CATJWACEapp
     if (_processStack.size() > 1)
     {
       _processStack.removeElement(currentProcess);
-      CATJWACProcess prev_pro = (CATJWACProcess) _processStack.elementAt(_processStack.size() - 1);
-      prev_pro.showPage(prev_pro.getCurrentPage());
-      _currentProcess = prev_pro;
+      CATJWACProcess previousProcess = (CATJWACProcess) _processStack.elementAt(_processStack.size() - 1);
+      previousProcess.showPage(previousProcess.getCurrentPage());
+      _currentProcess = previousProcess;
     }
     else
     {
@@ -434,13 +434,13 @@ public class CATJWACEapp
 
   public void stackProcess(String processName)
   {
-    Enumeration process = _listOfProcess.elements();
-    while (process.hasMoreElements())
+    Enumeration processes = _listOfProcess.elements();
+    while (processes.hasMoreElements())
     {
-      CATJWACProcess pro = (CATJWACProcess) process.nextElement();
-      if (pro.getName().equals(processName))
+      CATJWACProcess process = (CATJWACProcess) processes.nextElement();
+      if (process.getName().equals(processName))
       {
-        stackProcess(pro);
+        stackProcess(process);
         break;
       }
     }
@@ -579,10 +579,10 @@ public class CATJWACEapp
 	}
 	
 	public CATJWACPage getPage(String name){
-		Enumeration pages = _listOfProcess.elements();
-		while(pages.hasMoreElements()){
-			CATJWACProcess page = (CATJWACProcess) pages.nextElement();
-			CATJWACPage catjwacPage = page.getPage(name);
+		Enumeration processes = _listOfProcess.elements();
+		while(processes.hasMoreElements()){
+			CATJWACProcess process = (CATJWACProcess) processes.nextElement();
+			CATJWACPage catjwacPage = process.getPage(name);
 			if(catjwacPage != null){
 				return catjwacPage;
 			}

@@ -12,9 +12,9 @@ public class CATJWACErrorPage extends CATJWACPage{
 		super();
 	}
 	
-	public CATJWACErrorPage(CATDialog caller, String fileName,
-			String controllerClass, CATJWACProcess process) {
-		super(caller, fileName, controllerClass, process, "WACErrorPage");
+	public CATJWACErrorPage(CATDialog caller, String name,
+			String ctrlName, CATJWACProcess process) {
+		super(caller, name, ctrlName, process, "WACErrorPage");
 	}
 
 	protected CATFrame getMainFrame()

@@ -263,10 +263,10 @@ public class CATJWACPage extends CATUserDialog implements CATJWACIDataProvider {
                 if (aMethods == null) {
                     Vector v = new Vector();
 
-                    Method amethods[] = iDialog.getClass().getMethods();
-                    for (int i = 0; i < amethods.length; i++) {
-                        if (amethods[i].getName().startsWith("get") && amethods[i].getName().endsWith("Notification")) {
-                            v.addElement(amethods[i]);
+                    Method allMethods[] = iDialog.getClass().getMethods();
+                    for (int i = 0; i < allMethods.length; i++) {
+                        if (allMethods[i].getName().startsWith("get") && allMethods[i].getName().endsWith("Notification")) {
+                            v.addElement(allMethods[i]);
                         }
                     }
                     aMethods = new Method[v.size()];

@@ -85,22 +85,22 @@ public class CATJWACProcess implements CATJWACIDataProvider {
 		page.addCallback(page.getFinishNotification(), this, "handlePageEvent", null);
 	}
 
-	public void handlePageEvent(CATDialog dialog, CATNotification arg, Object arg2) 
+	public void handlePageEvent(CATDialog dialog, CATNotification notification, Object data) 
 	{
 		if (_currentPage == null)
 			return;
 		if (_currentPage != dialog) 
 			return;
 
-		String callback = _currentPage.getMethodNameOnNotification(arg);
+		String callback = _currentPage.getMethodNameOnNotification(notification);
 		CATJWACPage page = (CATJWACPage) dialog;
 
-		if (arg.toString().equals(page.getOKNotification().toString())) onOK(page,callback);
-		else if (arg.toString().equals(page.getCancelNotification().toString())) onCANCEL(page,callback);
-		else if (arg.toString().equals(page.getNextNotification().toString())) onNEXT(page,callback);
-		else if (arg.toString().equals(page.getPreviousNotification().toString())) onPREVIOUS(page,callback);
-		else if (arg.toString().equals(page.getApplyNotification().toString())) onAPPLY(page,callback);
-		else if (arg.toString().equals(page.getFinishNotification().toString())) onFINISH(page,callback);
+		if (notification.toString().equals(page.getOKNotification().toString())) onOK(page,callback);
+		else if (notification.toString().equals(page.getCancelNotification().toString())) onCANCEL(page,callback);
+		else if (notification.toString().equals(page.getNextNotification().toString())) onNEXT(page,callback);
+		else if (notification.toString().equals(page.getPreviousNotification().toString())) onPREVIOUS(page,callback);
+		else if (notification.toString().equals(page.getApplyNotification().toString())) onAPPLY(page,callback);
+		else if (notification.toString().equals(page.getFinishNotification().toString())) onFINISH(page,callback);
 	}
 
 
@@ -195,10 +195,10 @@ public class CATJWACProcess implements CATJWACIDataProvider {
 
 		executeMethod(callback);
 
-		String ouputResult = "OutputParameter";
+		String outputResult = "OutputParameter";
 		String actionValue = null;
 		String paramValue = null;
-		String ouputResultValue ="";
+		String outputResultValue ="";
 
 		String [] params = null;
 		String [] paramValues = null;
@@ -208,8 +208,8 @@ public class CATJWACProcess implements CATJWACIDataProvider {
 
 		session.removeProperty (CATJWACEapp.WACINPUTFORMULTISEL_PROPERTY);
 
-		res = session.getProperty(ouputResult);
-		session.removeProperty (ouputResult);
+		res = session.getProperty(outputResult);
+		session.removeProperty (outputResult);
 
 		if (getCurrentPage() != null && getCurrentPage().changePageOperationAllowed()==true) {
 			hidePage(page);
@@ -221,10 +221,10 @@ public class CATJWACProcess implements CATJWACIDataProvider {
 
 			if  (res instanceof String) {
 
-				ouputResultValue = (String) res;
+				outputResultValue = (String) res;
 
-				actionValue = getActionFromOutput(ouputResultValue );
-				paramValue = getParamFromOutput(ouputResultValue);
+				actionValue = getActionFromOutput(outputResultValue );
+				paramValue = getParamFromOutput(outputResultValue);
 
 			}else if (res instanceof String[]) {
 
@@ -320,14 +320,14 @@ public class CATJWACProcess implements CATJWACIDataProvider {
 		}
 	}
 	
-	private String getActionFromOutput(String ouputResultValue) {
+	private String getActionFromOutput(String outputResultValue) {
 		
 		String actionValue = null;
-		int paramset = ouputResultValue.indexOf('&');
+		int paramset = outputResultValue.indexOf('&');
 		
 		if (paramset > 0) {
 		
-			actionValue = ouputResultValue.substring(0,paramset);
+			actionValue = outputResultValue.substring(0,paramset);
 			int actionpos = actionValue.indexOf('=');
 			if (actionpos > 0) {
 			
@@ -344,14 +344,14 @@ public class CATJWACProcess implements CATJWACIDataProvider {
 	
 	}
 	
-	private String getParamFromOutput(String ouputResultValue) {
+	private String getParamFromOutput(String outputResultValue) {
 	
 		String paramValue = null;
-		int paramset = ouputResultValue.indexOf('&');
+		int paramset = outputResultValue.indexOf('&');
 		
 		if (paramset > 0) {
 		
-			paramValue = ouputResultValue.substring(paramset+1);
+			paramValue = outputResultValue.substring(paramset+1);
 			int actionpos = paramValue.indexOf('=');
 			if (actionpos > 0) {
 			
@@ -421,13 +421,13 @@ public class CATJWACProcess implements CATJWACIDataProvider {
 		return value;
 	}
 
-	public void stackPage(String str) {
+	public void stackPage(String pageName) {
 		CATJWACPage page = null;
 
 		for(Enumeration en = _listOfPage.elements(); page == null && en.hasMoreElements();) {
 
 			page = (CATJWACPage)(en.nextElement());
-			if (page.getName().equals(str)) {
+			if (page.getName().equals(pageName)) {
 				stackPage(page);
 				break;
 			} else
@@ -444,8 +444,8 @@ public class CATJWACProcess implements CATJWACIDataProvider {
 		}
 	}
 
-	public void hidePage(CATJWACPage p) {
-		String callback = p.getMethodNameOnNotification(p.getHideNotification());
+	public void hidePage(CATJWACPage page) {
+		String callback = page.getMethodNameOnNotification(page.getHideNotification());
 		executeMethod(callback);
 		if (getCurrentPage() != null)
 			getCurrentPage().cancelChangePageOperation(false);

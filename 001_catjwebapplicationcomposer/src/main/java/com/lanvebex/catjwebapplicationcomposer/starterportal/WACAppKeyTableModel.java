@@ -82,13 +82,13 @@ public class WACAppKeyTableModel extends CATKeyTableModel
 	    {
 		    if (key.length() > 0)
 		    {
-			    File mycontroller = new File(key);
-			    String title_ = mycontroller.getName();
-			    title_ = title_.substring(0, title_.indexOf(".XMLCtrl"));
-			    String label_=session.getMessageCatalog().get(title_, "Title");
-			    if(label_==null || label_.length()==0)
-			        label_=title_;
-			    return label_;
+			    File ctrlFile = new File(key);
+			    String ctrlName = ctrlFile.getName();
+			    ctrlName = ctrlName.substring(0, ctrlName.indexOf(".XMLCtrl"));
+			    String label=session.getMessageCatalog().get(ctrlName, "Title");
+			    if(label==null || label.length()==0)
+			        label=ctrlName;
+			    return label;
 		    }
 	    }    
     return null; 
@@ -103,10 +103,10 @@ public class WACAppKeyTableModel extends CATKeyTableModel
 	    {
 		    if (key.length() > 0)
 		    {
-			    File mycontroller = new File(key);
-			    String title_ = mycontroller.getName();
-			    title_ = title_.substring(0, title_.indexOf(".XMLCtrl"));
-			    return title_;
+			    File ctrlFile = new File(key);
+			    String ctrlName = ctrlFile.getName();
+			    ctrlName = ctrlName.substring(0, ctrlName.indexOf(".XMLCtrl"));
+			    return ctrlName;
 		    }
 	    }
     return null; 

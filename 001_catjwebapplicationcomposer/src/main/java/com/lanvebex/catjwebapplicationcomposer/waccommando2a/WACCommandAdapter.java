@@ -17,15 +17,15 @@ public class WACCommandAdapter implements PPRContextualActionAdapterIF
 	private final static String TRACE_NAME = "LCAJDialog.LCAJdgModular.PPRCommandAdapter";
 
 
-	public ActionRepSet getActionsOn(CATSession session, PPRWidgetDialogContextIF pprwdcif, PortalUID[] puida)
+	public ActionRepSet getActionsOn(CATSession session, PPRWidgetDialogContextIF dialogContext, PortalUID[] objects)
 	{
 		ActionRepSet actionRepSet = new ActionRepSet();   
 
 
-		if ((puida != null) && (puida.length > 0))
+		if ((objects != null) && (objects.length > 0))
 		{
 
-			PortalUID uid0 = puida[0];
+			PortalUID uid0 = objects[0];
 			String adapterName = uid0.getAdapter();
 			uid0.getEnvironment();
 			String typeName = uid0.getExtension();
@@ -37,22 +37,22 @@ public class WACCommandAdapter implements PPRContextualActionAdapterIF
 			String cibPath = session.getEnv().getValue("CATInstallPath",null);		
 			String dirpath = "resources/wacregistry";
 			String extension = "xml";
-			File[] list_template = CATUtilities.searchFiles(cibPath, dirpath, extension);
-			if (list_template == null)
+			File[] registryFiles = CATUtilities.searchFiles(cibPath, dirpath, extension);
+			if (registryFiles == null)
 			{
 				// aucun fichier de config
 				return actionRepSet;
 			}
 
 
-			for (int i = 0; i < list_template.length; i++)
+			for (int i = 0; i < registryFiles.length; i++)
 			{
-				File myinput = list_template[i];
-				String filename = myinput.toString();
-				WACCommandO2A opencommand = new WACCommandO2A(filename, session);
+				File registryFile = registryFiles[i];
+				String filename = registryFile.toString();
+				WACCommandO2A command = new WACCommandO2A(filename, session);
 
-				Vector listTypeO2A = opencommand.getListTypeO2A();
-				Vector listAdapterO2A = opencommand.getListAdapterO2A();
+				Vector listTypeO2A = command.getListTypeO2A();
+				Vector listAdapterO2A = command.getListAdapterO2A();
 				if (listAdapterO2A == null)
 					continue; // fichier de registre illisible
 
@@ -62,12 +62,12 @@ public class WACCommandAdapter implements PPRContextualActionAdapterIF
 				{
 					// on verifie que l'adapter existe
 					adapterFound = false;
-					Enumeration eltlst = listAdapterO2A.elements();
+					Enumeration elements = listAdapterO2A.elements();
 
-					while (eltlst.hasMoreElements())
+					while (elements.hasMoreElements())
 					{
-						String eltlst_obj = (String) eltlst.nextElement();
-						if(!eltlst_obj.equals(adapterName)){
+						String element = (String) elements.nextElement();
+						if(!element.equals(adapterName)){
 							continue;
 						}else{
 							adapterFound = true;
@@ -82,12 +82,12 @@ public class WACCommandAdapter implements PPRContextualActionAdapterIF
 				{
 					if (listTypeO2A.size() > 0)
 					{
-						Enumeration eltlst = listTypeO2A.elements();
+						Enumeration elements = listTypeO2A.elements();
 
-						while (eltlst.hasMoreElements())
+						while (elements.hasMoreElements())
 						{
-							String eltlst_obj = (String) eltlst.nextElement();
-							if(!eltlst_obj.equals(typeName)){
+							String element = (String) elements.nextElement();
+							if(!element.equals(typeName)){
 								continue;
 							}else{
 								typeFound = true;
@@ -104,8 +104,8 @@ public class WACCommandAdapter implements PPRContextualActionAdapterIF
 			
 				if (adapterFound && typeFound)
 				{
-					String iconpath = opencommand.getIcon();
-					actionRepSet.addActionRep(new ActionRep(opencommand.getName(), opencommand.getTitle(session), "", "$/" + iconpath,true));
+					String iconpath = command.getIcon();
+					actionRepSet.addActionRep(new ActionRep(command.getName(), command.getTitle(session), "", "$/" + iconpath,true));
 				}
 			}
 			

@@ -22,24 +22,24 @@ public class WACCommandController implements ActionControllerSessionIF
 			String cibPath = session.getEnv().getValue("CATInstallPath",null);		
 			String dirpath = "resources/wacregistry";
 			String extension = "xml";
-			File[] list_template = CATUtilities.searchFiles(cibPath, dirpath, extension);
-			if (list_template == null)
+			File[] registryFiles = CATUtilities.searchFiles(cibPath, dirpath, extension);
+			if (registryFiles == null)
 			{
 				// aucun fichier de config
 				return null;
 			}
 			
 			
-			for (int i = 0; i < list_template.length; i++)
+			for (int i = 0; i < registryFiles.length; i++)
 			{
 				
-				File myinput = list_template[i];
-				String filename = myinput.toString();
-				if (  (myinput.getName().compareTo(name + ".xml")) == 0 ) 
+				File registryFile = registryFiles[i];
+				String filename = registryFile.toString();
+				if (  (registryFile.getName().compareTo(name + ".xml")) == 0 ) 
 				{
-					WACCommandO2A opencommand = new WACCommandO2A(filename, session);
-					multiSelSupported = opencommand.isMultiselSupported();
-					opencommand.isHistorySupported();
+					WACCommandO2A command = new WACCommandO2A(filename, session);
+					multiSelSupported = command.isMultiselSupported();
+					command.isHistorySupported();
 				}
 			}
 			

@@ -52,34 +52,34 @@ public class WACCommandO2A
 	}
 	// recupere recursivement les nodes
 	// command, icon_n, multisel, historyRecentObject, type_o2a, adapter_o2a
-	private void getChildForNode(CATXMLNode theNode)
+	private void getChildForNode(CATXMLNode node)
 	{
-		String nodetag_ = theNode.getTag();
-		if (nodetag_.equals("command"))   commandName = theNode.getContent();
-		else if (nodetag_.equals("icon_n"))   iconName = theNode.getContent();
-		else if (nodetag_.equals("multisel"))
+		String tag = node.getTag();
+		if (tag.equals("command"))   commandName = node.getContent();
+		else if (tag.equals("icon_n"))   iconName = node.getContent();
+		else if (tag.equals("multisel"))
 		{
-			String multi = theNode.getContent();
+			String multi = node.getContent();
 			if (multi.compareToIgnoreCase("false") == 0)
 				multisel = false;
 			else if (multi.compareToIgnoreCase("true") == 0)
 				multisel = true;
 		}
-		else if (nodetag_.equals("historyRecentObject"))
+		else if (tag.equals("historyRecentObject"))
 		{
-			String recentObject = theNode.getContent();
+			String recentObject = node.getContent();
 			if (recentObject.compareToIgnoreCase("false") == 0)
 				historyRecentObject = false;
 			else if (recentObject.compareToIgnoreCase("true") == 0)
 				historyRecentObject = true;
 		}
-		else if (nodetag_.equals("type_o2a")) typeList.addElement(theNode.getContent());
-		else if (nodetag_.equals("adapter_o2a")) adapterList.addElement(theNode.getContent());
-		Enumeration elements_ = theNode.getChildren();
-		while (elements_.hasMoreElements())
+		else if (tag.equals("type_o2a")) typeList.addElement(node.getContent());
+		else if (tag.equals("adapter_o2a")) adapterList.addElement(node.getContent());
+		Enumeration children = node.getChildren();
+		while (children.hasMoreElements())
 		{
-			CATXMLNode thechild = (CATXMLNode) elements_.nextElement();
-			getChildForNode(thechild);
+			CATXMLNode child = (CATXMLNode) children.nextElement();
+			getChildForNode(child);
 		}
 	}
 

@@ -95,10 +95,10 @@ public class CATJWACEapp extends CATUserDialog implements CATJWACIDataProvider
 	public void onCreate(CATDialog iDialog, CATNotification iNotification,
 			Object iUsefulData)
     {
-		CATDialog workSBCommand = CATDocumentManager.getCommand(this);
-		if (workSBCommand != null)
+		CATDialog command = CATDocumentManager.getCommand(this);
+		if (command != null)
 		{
-			workSBCommand.addCallback(workSBCommand.getDocumentChangedNotification(), this,"onDocumentChanged", null);
+			command.addCallback(command.getDocumentChangedNotification(), this,"onDocumentChanged", null);
 		}
 	}
 
@@ -131,10 +131,10 @@ public class CATJWACEapp extends CATUserDialog implements CATJWACIDataProvider
 		_listOfProcess	= new Vector();
 		_inputParameter	= new String[0];
 
-		Enumeration enumChild = _container.getChildren();
-		if(!(enumChild == null))
-			while(enumChild.hasMoreElements())
-				((CATDialog) enumChild.nextElement()) .requestDestruction();
+		Enumeration children = _container.getChildren();
+		if(!(children == null))
+			while(children.hasMoreElements())
+				((CATDialog) children.nextElement()) .requestDestruction();
 
 		if (CATDocumentManager.getDocumentManager(this) != null)
 		{
@@ -193,11 +193,11 @@ public class CATJWACEapp extends CATUserDialog implements CATJWACIDataProvider
 
 				CATJWACReplicaFactory.setXSDLocationPath(_xsdLocationPath);
 
-				int indexc = XMLCtrlFilename.indexOf("/");
-				if (indexc > 0) {
-					String filenamec = XMLCtrlFilename.substring(0, indexc);
-					_ctrlName = filenamec;
-					XMLCtrlFilename = filenamec;
+				int slashIndex = XMLCtrlFilename.indexOf("/");
+				if (slashIndex > 0) {
+					String ctrlName = XMLCtrlFilename.substring(0, slashIndex);
+					_ctrlName = ctrlName;
+					XMLCtrlFilename = ctrlName;
 				}
 				else
 					_ctrlName = XMLCtrlFilename;
@@ -219,11 +219,11 @@ public class CATJWACEapp extends CATUserDialog implements CATJWACIDataProvider
 				if(!(node == null))
 					getChildForNode(node);
 
-				Enumeration enum1 = _listOfProcess.elements();
+				Enumeration processes = _listOfProcess.elements();
 
-        		while (enum1.hasMoreElements())
+        		while (processes.hasMoreElements())
 				{
-        			CATJWACProcess process = (CATJWACProcess)enum1.nextElement();
+        			CATJWACProcess process = (CATJWACProcess)processes.nextElement();
         			if (process.isMain())
         			{
         				stackProcess(process);
@@ -241,24 +241,24 @@ public class CATJWACEapp extends CATUserDialog implements CATJWACIDataProvider
 	private String getConstantValue(CATXMLNode node)
 	{
 
-		Enumeration enum2 = node.getChildren();
+		Enumeration children = node.getChildren();
 
-		while(enum2.hasMoreElements())
+		while(children.hasMoreElements())
 		{
-			CATXMLNode inner_node = (CATXMLNode)enum2.nextElement();
+			CATXMLNode child = (CATXMLNode)children.nextElement();
 
-			System.out.println("The tag of inner child:" +inner_node.getTag() );
+			System.out.println("The tag of inner child:" +child.getTag() );
 
-			if(inner_node.getTag().equals("Value"))
+			if(child.getTag().equals("Value"))
 			{
 
-				if( inner_node.getFirstChild() != null )
+				if( child.getFirstChild() != null )
 				{
-					return inner_node.getFirstChild().toString(true, "");
+					return child.getFirstChild().toString(true, "");
 				}
 				else
 				{
-					return inner_node.getFirstContent();
+					return child.getFirstContent();
 				}
 			}
 		}
@@ -306,9 +306,9 @@ public class CATJWACEapp extends CATUserDialog implements CATJWACIDataProvider
 		else if (tag.equals("WidgetMap"))
 		{
 			// get data
-			String	attribute		=	iNode.getAttr("fieldName","");
-			String	widget			=	iNode.getAttr("attribute","");
-			_currentPage.addWidgetMap( widget, attribute );
+			String	fieldName		=	iNode.getAttr("fieldName","");
+			String	attribute		=	iNode.getAttr("attribute","");
+			_currentPage.addWidgetMap( attribute, fieldName );
 		}
 		else if (tag.equals("Behavior"))
 		{
@@ -450,9 +450,9 @@ public class CATJWACEapp extends CATUserDialog implements CATJWACIDataProvider
 		}
 
 		// recursive call
-		Enumeration enum1 = iNode.getChildren();
-		while (enum1.hasMoreElements())
-			getChildForNode((CATXMLNode)enum1.nextElement());
+		Enumeration children = iNode.getChildren();
+		while (children.hasMoreElements())
+			getChildForNode((CATXMLNode)children.nextElement());
 	}
 
 	/**
@@ -500,10 +500,10 @@ public class CATJWACEapp extends CATUserDialog implements CATJWACIDataProvider
 	 */
 	public void stackProcess(String iProcess)
 	{
-		Enumeration enum1 =  _listOfProcess.elements();
-		while (enum1.hasMoreElements())
+		Enumeration processes =  _listOfProcess.elements();
+		while (processes.hasMoreElements())
 		{
-			CATJWACProcess process = (CATJWACProcess)enum1.nextElement();
+			CATJWACProcess process = (CATJWACProcess)processes.nextElement();
 			if (process.getName().equals(iProcess))
 			{
 				stackProcess(process);
@@ -711,11 +711,11 @@ public class CATJWACEapp extends CATUserDialog implements CATJWACIDataProvider
 	 */
 	public CATJWACPage getPage(String iPage)
 	{
-		Enumeration enum1 = _listOfProcess.elements();
+		Enumeration processes = _listOfProcess.elements();
 
-		while (enum1.hasMoreElements())
+		while (processes.hasMoreElements())
 		{
-			CATJWACPage page = ((CATJWACProcess)enum1.nextElement()).getPage(iPage);
+			CATJWACPage page = ((CATJWACProcess)processes.nextElement()).getPage(iPage);
 			if (page != null)
 				return page;
 		}

@@ -196,11 +196,11 @@ public class CATJWACPage extends CATUserDialog implements CATJWACIDataProvider
         
         if ( iProcess != null ) _processName = iProcess.getName();
         
-        String test = getSession().getMessageCatalog().get(_ctrlName, _XMLDlgContentName + ".Title");
-        if ( test == null )
+        String title = getSession().getMessageCatalog().get(_ctrlName, _XMLDlgContentName + ".Title");
+        if ( title == null )
         	_pageTitle = getName() ;
         else
-        	_pageTitle = test;
+        	_pageTitle = title;
     }
     
     /**
@@ -259,9 +259,9 @@ public class CATJWACPage extends CATUserDialog implements CATJWACIDataProvider
     private void addActionClick(String iActionName, String iMethodName, Object iController)
     {
     	CATLink link = new CATLink (_actionFrame, iActionName);    	    	
-    	String test = getSession().getMessageCatalog().get(_ctrlName, _processName + "." + _XMLDlgContentName + "." + iActionName + ".Title");
-    	if ( test != null )
-    		link.setTitle(test);
+    	String title = getSession().getMessageCatalog().get(_ctrlName, _processName + "." + _XMLDlgContentName + "." + iActionName + ".Title");
+    	if ( title != null )
+    		link.setTitle(title);
     	else 
     		link.setTitle(iActionName);
     	
@@ -282,15 +282,15 @@ public class CATJWACPage extends CATUserDialog implements CATJWACIDataProvider
      * Adds an event in the Action frame. This method is used when the <b>Action</b>
      * area must contain an action, such as a hyper link.
      * <br><b>Role: </b> To add a hyper link to the Action frame.
-     * @param iTitle
+     * @param iName
      * The link name. Its title is looked up in the message catalog under
-     * <command-line>processName.dialogName.iTitle.Title</command-line>.
+     * <command-line>processName.dialogName.iName.Title</command-line>.
      * @param iBehaviorName
      * The behavior name; links with an empty behavior name are not created.
      */
-    public void addActionClick(String iTitle, String iBehaviorName)
+    public void addActionClick(String iName, String iBehaviorName)
     {
-    	_actionClickMap.put(iTitle, iBehaviorName);
+    	_actionClickMap.put(iName, iBehaviorName);
     }
         
     private void attachEventsAndProperties(Object iController)
@@ -337,11 +337,11 @@ public class CATJWACPage extends CATUserDialog implements CATJWACIDataProvider
 	 */
     public String getTitle()
     {
-    	String test = getSession().getMessageCatalog().get(_ctrlName, _processName + "." + getName()  + ".Title");
-    	if ( test == null )
+    	String title = getSession().getMessageCatalog().get(_ctrlName, _processName + "." + getName()  + ".Title");
+    	if ( title == null )
     		return getName();
     	
-    	_pageTitle = test;
+    	_pageTitle = title;
     	return _pageTitle;  
     }
     
@@ -362,7 +362,7 @@ public class CATJWACPage extends CATUserDialog implements CATJWACIDataProvider
 	    		}
 	    	_actionCount = 0;
 	    		
-	    	Enumeration en2  =  _actionClickMap.keys();
+	    	Enumeration keys  =  _actionClickMap.keys();
 	    	
 	    	if ( _actionClickMap.size() == 0 )
 	    	{
@@ -372,9 +372,9 @@ public class CATJWACPage extends CATUserDialog implements CATJWACIDataProvider
 	    	
 	    	_actionWebPartFrame.setVisibility(true);
 	    		
-	    	while (en2 != null && en2.hasMoreElements() )
+	    	while (keys != null && keys.hasMoreElements() )
 	    	{
-	    		String key = (String)en2.nextElement();
+	    		String key = (String)keys.nextElement();
 	    		String value = (String)_actionClickMap.get(key);
 	    		
 	    		if ( !value.equals ("") )
@@ -386,18 +386,18 @@ public class CATJWACPage extends CATUserDialog implements CATJWACIDataProvider
     /**
      * Adds an event behavior to a page.
      * <br><b>Role: </b> To add an event behavior to a page.
-     * @param iMethodName
-     * The behavior name to be invoked when iEventBehaviorName 
+     * @param iBehaviorName
+     * The behavior name to be invoked when iEventName 
      * is triggered. 
-     * @param iEventBehaviorName
+     * @param iEventName
      * The page event name (Show, Hide, OK, Cancel, Apply, Next, Previous
      * or Finish). Other names are ignored.
      */
-    public void addPageEventBehavior(String iMethodName, String iEventBehaviorName)
+    public void addPageEventBehavior(String iBehaviorName, String iEventName)
     {
-    	CATNotification notif = getNotification(iEventBehaviorName);
+    	CATNotification notif = getNotification(iEventName);
     	if ( notif != null )
-    		_pageEventBehaviorMap.put(notif, iMethodName);
+    		_pageEventBehaviorMap.put(notif, iBehaviorName);
     }    
     
 	/**
@@ -496,13 +496,13 @@ public class CATJWACPage extends CATUserDialog implements CATJWACIDataProvider
 				if ( notifs == null )
 				{
 					Vector v = new Vector();
-					Method[] tot = dialog.getClass().getMethods();
+					Method[] methods = dialog.getClass().getMethods();
 					
-					for ( int i = 0; i < tot.length; i++ )
+					for ( int i = 0; i < methods.length; i++ )
 					{
-						if ( tot[i].getName().startsWith("get") &&
-								tot[i].getName().endsWith("Notification") )
-							v.addElement(tot[i]);
+						if ( methods[i].getName().startsWith("get") &&
+								methods[i].getName().endsWith("Notification") )
+							v.addElement(methods[i]);
 					}
 					
 					notifs = new Method[v.size()];
@@ -544,9 +544,9 @@ public class CATJWACPage extends CATUserDialog implements CATJWACIDataProvider
     		}
 	    	
 	    	// iterate children
-	    	for (Enumeration chldrn = element.getChildren(); chldrn.hasMoreElements(); )
+	    	for (Enumeration children = element.getChildren(); children.hasMoreElements(); )
 	    	{
-	    		CATXMLNode child = (CATXMLNode) chldrn.nextElement();	    		
+	    		CATXMLNode child = (CATXMLNode) children.nextElement();	    		
 	    		if ( dialog != null )
 	    			setMap(child, dialog.getChild(child.getAttr("Name", "")), iController);
 	    	}
@@ -558,18 +558,18 @@ public class CATJWACPage extends CATUserDialog implements CATJWACIDataProvider
      * Remove the specified action (a command button or a hyper link)
      * from the Action frame <br><b>Role: </b> To remove an action (a command button
      * or a hyper link) from the Action frame.
-     * @param iActionTitle
+     * @param iActionName
      * The button or link name.
      */
-    public void removeAction(String iActionTitle)
+    public void removeAction(String iActionName)
     {    	
-    	if ( iActionTitle != null )
+    	if ( iActionName != null )
     	{
     		Enumeration en = _actionFrame.getChildren();
     		while ( en.hasMoreElements() )
     		{
     			CATDialog child = ( CATDialog ) en.nextElement();
-    			if ( child.getName().equals(iActionTitle) )
+    			if ( child.getName().equals(iActionName) )
     			{
     				child.requestDestruction();
     				return;

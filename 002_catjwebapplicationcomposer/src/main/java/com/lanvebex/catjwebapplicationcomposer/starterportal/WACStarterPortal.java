@@ -24,11 +24,11 @@ public class WACStarterPortal {
 		// On recupere l'application selectionne dans listApp
 		CATCellSelection cselect=listApp.getSelection();
 		if (cselect!=null) {
-			String cell1De = cselect.toString();
-			String sctrl=((WACAppKeyTableModel)listApp.getKeyModel()).getCtrlName(cell1De,1);
+			String selection = cselect.toString();
+			String ctrlName=((WACAppKeyTableModel)listApp.getKeyModel()).getCtrlName(selection,1);
 
 			// On empile l'application selectionnee dans le gestionnaire de documents
-			CATDocumentManager.getDocumentManager(iAppDialog).stack("EApp",sctrl);
+			CATDocumentManager.getDocumentManager(iAppDialog).stack("EApp",ctrlName);
 		}
 	}
 

@@ -34,78 +34,78 @@ public class WACCommandAdapter implements PPRContextualActionAdapterIF {
                                      PortalUID[] iObjects) {
 
     	// les commandes O2A a gerer pour l'extension en cours
-        ActionRepSet arc = new ActionRepSet();
+        ActionRepSet actions = new ActionRepSet();
 
         if (iObjects != null && iObjects.length > 0) {
-        	String sadapter=iObjects[0].getAdapter();
+        	String adapterName=iObjects[0].getAdapter();
         	iObjects[0].getEnvironment();
         	// L'extension est dans le PortalUID 
-        	String sext=iObjects[0].getExtension();
+        	String extension=iObjects[0].getExtension();
         	
         	// S'il n'y a pas d'extension on ne peut pas determiner les commandes O2A a lancer
-            if (sext == null || sext.trim().length() == 0) {
-            	return arc;
+            if (extension == null || extension.trim().length() == 0) {
+            	return actions;
             }
             
             // On recupere les fichiers des registres de commandes O2A 
     		String installPath=iSessionContext.getEnv().getValue("CATInstallPath", null);
     		String resourceDir="resources/wacregistry";
     		String suffix="xml";
-        	File[] listregistres = CATUtilities.searchFiles(installPath,resourceDir,suffix);
+        	File[] registryFiles = CATUtilities.searchFiles(installPath,resourceDir,suffix);
         	
-        	if (listregistres==null)
+        	if (registryFiles==null)
         		// Aucune commande O2A a gerer on retourne
-        		return arc;
+        		return actions;
         	
         	// pour chaque commande du registre
-        	for (int j=0;j<listregistres.length;j++)
+        	for (int j=0;j<registryFiles.length;j++)
         	{
-        		WACCommandO2A wcmd=new WACCommandO2A(listregistres[j].toString(), iSessionContext);
-				Vector listType=wcmd.getListTypeO2A();
-				Vector listAdapter=wcmd.getListAdapterO2A();
+        		WACCommandO2A command=new WACCommandO2A(registryFiles[j].toString(), iSessionContext);
+				Vector listType=command.getListTypeO2A();
+				Vector listAdapter=command.getListAdapterO2A();
 				if (listAdapter==null)
 					// Fichier de registre illisible : pas de commande
 					continue;
 				
-				boolean findAdapter=false;
+				boolean adapterFound=false;
 				if (listAdapter.size()>0) {
 					for (Enumeration e=listAdapter.elements();e.hasMoreElements();) {
 						String adapterID=(String)e.nextElement();
-						if (adapterID.equals(sadapter)) {
-							findAdapter=true;
+						if (adapterID.equals(adapterName)) {
+							adapterFound=true;
 							break;
 						}
 					}
 				} else 
 					// Liste vide : aucune restriction
-					findAdapter=true;
+					adapterFound=true;
 				
-				boolean findType=false;
-				if (findAdapter==true) {
+				boolean typeFound=false;
+				if (adapterFound==true) {
 					if (listType.size()>0) {
 						for (Enumeration e=listType.elements();e.hasMoreElements();) {
 							String typeID=(String)e.nextElement();
-							if (typeID.equals(sext)) {
-								findType=true;
+							if (typeID.equals(extension)) {
+								typeFound=true;
 								break;
 							}
 						}
 					} else 
 						// Liste vide : aucune restriction
-						findType=true;								
+						typeFound=true;								
 				}	
 				
-        		if ((findAdapter==true)&&(findType==true)) {
+        		if ((adapterFound==true)&&(typeFound==true)) {
         			// une O2A est possible pour le type d'objet 
-        			String idico=wcmd.getIcon();
-        			arc.addActionRep(new ActionRep(wcmd.getName(), wcmd.getTitle(iSessionContext), "",
-            			"$/"+idico, true));
+        			String iconName=command.getIcon();
+        			actions.addActionRep(new ActionRep(command.getName(), command.getTitle(iSessionContext), "",
+            			"$/"+iconName, true));
         		}
         	}
 
-            return arc;
+            return actions;
         } else {
-        	return arc;
+        	return actions;
         }        
     }
 }

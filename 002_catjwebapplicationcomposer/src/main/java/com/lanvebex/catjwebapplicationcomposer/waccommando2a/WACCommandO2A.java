@@ -60,16 +60,16 @@ public class WACCommandO2A {
 		else if (tag.equals("icon_n"))
 			iconName=node.getContent();
 		else if (tag.equals("multisel")) {
-			String cont=node.getContent();
-			if (cont.compareToIgnoreCase("false")==0)
+			String content=node.getContent();
+			if (content.compareToIgnoreCase("false")==0)
 				multisel=false;
-			else if (cont.compareToIgnoreCase("true")==0)
+			else if (content.compareToIgnoreCase("true")==0)
 				multisel=true;
 		} else if (tag.equals("historyRecentObject")) {
-			String cont=node.getContent();
-			if (cont.compareToIgnoreCase("false")==0)
+			String content=node.getContent();
+			if (content.compareToIgnoreCase("false")==0)
 				historyRecentObject=false;
-			else if (cont.compareToIgnoreCase("true")==0)
+			else if (content.compareToIgnoreCase("true")==0)
 				historyRecentObject=true;
 		} else if (tag.equals("type_o2a"))
 			typeList.addElement(node.getContent());
